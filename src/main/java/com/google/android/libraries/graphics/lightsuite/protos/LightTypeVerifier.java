@@ -1,0 +1,15 @@
+package com.google.android.libraries.graphics.lightsuite.protos;
+
+import com.google.protobuf.Internal$EnumVerifier;
+
+final class LightTypeVerifier implements Internal$EnumVerifier {
+  static final Internal$EnumVerifier INSTANCE =
+      new LightTypeVerifier();
+  @Override
+  public boolean isInRange(int number) {
+    // In range exactly when forNumber maps the number to a constant.
+    return LightType.forNumber(number) != null;
+  }
+
+  private LightTypeVerifier() {}
+}

@@ -1,0 +1,201 @@
+package com.google.android.libraries.graphics.lightsuite.protos;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public final class TimingSpec extends GeneratedMessageLite implements TimingSpecOrBuilder {
+    public static final int DELAY_FIELD_NUMBER = 3;
+    public static final int DURATION_FIELD_NUMBER = 1;
+    public static final int EASING_FIELD_NUMBER = 2;
+    static final TimingSpec DEFAULT_INSTANCE;
+    private static volatile Parser PARSER = null;
+    private int bitField0_;
+    private float delay_;
+    private float duration_;
+    private BezierCurve easing_;
+
+    static {
+        TimingSpec timingSpec = new TimingSpec();
+        DEFAULT_INSTANCE = timingSpec;
+        GeneratedMessageLite.registerDefaultInstance(TimingSpec.class, timingSpec);
+    }
+
+    private TimingSpec() {
+    }
+
+    @Override // com.google.protobuf.GeneratedMessageLite
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+        DefaultInstanceBasedParser defaultInstanceBasedParser;
+        switch (methodToInvoke) {
+            case NEW_MUTABLE_INSTANCE:
+                return new TimingSpec();
+            case NEW_BUILDER:
+                return new TimingSpec$Builder();
+            case BUILD_MESSAGE_INFO:
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1001\u0000\u0002\u1009\u0001\u0003\u1001\u0002", new Object[]{"bitField0_", "duration_", "easing_", "delay_"});
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                Parser parser = PARSER;
+                if (parser == null) {
+                    synchronized (TimingSpec.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = defaultInstanceBasedParser;
+                            parser = defaultInstanceBasedParser;
+                        }
+                    }
+                    return parser;
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return (byte) 1;
+            default:
+                throw null;
+        }
+    }
+
+    public final boolean hasDuration() {
+        return (this.bitField0_ & 1) != 0;
+    }
+
+    public final float getDuration() {
+        return this.duration_;
+    }
+
+    final void setDuration(float f) {
+        this.bitField0_ |= 1;
+        this.duration_ = f;
+    }
+
+    final void clearDuration() {
+        this.bitField0_ &= -2;
+        this.duration_ = 0.0f;
+    }
+
+    public final boolean hasEasing() {
+        return (this.bitField0_ & 2) != 0;
+    }
+
+    public final BezierCurve getEasing() {
+        BezierCurve bezierCurve = this.easing_;
+        return bezierCurve == null ? BezierCurve.getDefaultInstance() : bezierCurve;
+    }
+
+    final void setEasing(BezierCurve bezierCurve) {
+        bezierCurve.getClass();
+        this.easing_ = bezierCurve;
+        this.bitField0_ |= 2;
+    }
+
+    final void mergeEasing(BezierCurve bezierCurve) {
+        bezierCurve.getClass();
+        BezierCurve bezierCurve2 = this.easing_;
+        if (bezierCurve2 != null && bezierCurve2 != BezierCurve.getDefaultInstance()) {
+            BezierCurve$Builder builder = (BezierCurve$Builder) BezierCurve.newBuilder(this.easing_);
+            builder.mergeFrom(bezierCurve);
+            this.easing_ = (BezierCurve) builder.buildPartial();
+        } else {
+            this.easing_ = bezierCurve;
+        }
+        this.bitField0_ |= 2;
+    }
+
+    final void clearEasing() {
+        this.easing_ = null;
+        this.bitField0_ &= -3;
+    }
+
+    public final boolean hasDelay() {
+        return (this.bitField0_ & 4) != 0;
+    }
+
+    public final float getDelay() {
+        return this.delay_;
+    }
+
+    final void setDelay(float f) {
+        this.bitField0_ |= 4;
+        this.delay_ = f;
+    }
+
+    final void clearDelay() {
+        this.bitField0_ &= -5;
+        this.delay_ = 0.0f;
+    }
+
+    public static TimingSpec parseFrom(ByteBuffer byteBuffer) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+    }
+
+    public static TimingSpec parseFrom(ByteBuffer byteBuffer, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistryLite);
+    }
+
+    public static TimingSpec parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString);
+    }
+
+    public static TimingSpec parseFrom(ByteString byteString, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
+    }
+
+    public static TimingSpec parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+    }
+
+    public static TimingSpec parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+    }
+
+    public static TimingSpec parseFrom(InputStream inputStream) throws IOException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static TimingSpec parseFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    }
+
+    public static TimingSpec parseDelimitedFrom(InputStream inputStream) throws IOException {
+        return (TimingSpec) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream);
+    }
+
+    public static TimingSpec parseDelimitedFrom(InputStream inputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (TimingSpec) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, inputStream, extensionRegistryLite);
+    }
+
+    public static TimingSpec parseFrom(CodedInputStream codedInputStream) throws IOException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream);
+    }
+
+    public static TimingSpec parseFrom(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws IOException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
+    }
+
+    public static TimingSpec$Builder newBuilder() {
+        return (TimingSpec$Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static TimingSpec$Builder newBuilder(TimingSpec timingSpec) {
+        return (TimingSpec$Builder) DEFAULT_INSTANCE.createBuilder(timingSpec);
+    }
+
+    public static TimingSpec getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public static Parser parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+}

@@ -1,0 +1,4 @@
+package com.google.android.torus;
+
+public final class R {
+}

@@ -1,0 +1,387 @@
+package com.google.android.wallpaper.effects
+
+import android.app.wallpapereffectsgeneration.CinematicEffectRequest
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse
+import android.app.wallpapereffectsgeneration.WallpaperEffectsGenerationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Handler
+import android.os.Message
+import android.util.Log
+import android.util.Size
+import android.view.WindowManager
+
+import com.google.android.wallpaper.effects.cinematic.CinematicEngine
+import com.google.android.wallpaper.effects.cinematic.assets.CinematicAssetsFileManager
+import com.google.android.wallpaper.effects.cinematic.assets.CinematicAssetsParser
+import com.google.android.wallpaper.effects.utils.BitmapUtils
+import com.google.android.wallpaper.effects.utils.EffectResultUtils
+
+import java.io.IOException
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * This is for internal communication handling. It will take the incoming {@link Message}, consume it
+ * and reply if necessary.
+ */
+internal class WallpaperEffectsServiceRequestsHandler constructor(
+    val context: Context,
+    private val scope: CoroutineScope,
+    private val imageUri: Uri,
+) : Handler() {
+    /**
+     * This can be null where the system service is absent, so every use below is null-checked or
+     * uses a safe call.
+     */
+    private val effectManager = context.getSystemService(WallpaperEffectsGenerationManager::class.java)
+    private val cinematicAssetsFileManager = CinematicAssetsFileManager(context)
+    /**
+     * The generation callback checks interruptGeneration under this lock before it touches the
+     * bitmap or the assets.
+     */
+    val lock = Any()
+    /**
+     * Only ever set to true here, so once a cancel message arrives, every later generation result
+     * on this handler is dropped.
+     */
+    var interruptGeneration = false
+        private set
+    var isDownloading = false
+    private var downloadStartTime: Long = 0L
+    var mScheduledExecutorService: ScheduledExecutorService? = null
+        private set
+
+    override fun handleMessage(message: Message) {
+        when (message.what) {
+            3 -> {
+                // A request for an image other than this handler's imageUri goes to the default
+                // handler and gets no reply.
+                val request = EffectRequestCompanion.fromMessage(message)
+                if (request != null && imageUri == request.imageUri) {
+                    scope.launch {
+                        processRequest(request)
+                    }
+                } else {
+                    super.handleMessage(message)
+                }
+            }
+
+            // Messages 4 and 7 act the same way: they stop delivery of pending results and drop
+            // the preview assets.
+            4 -> {
+                if (message.arg1 == 1) {
+                    interruptGeneration = true
+                    CinematicEngine.clearPreviewAssets(context)
+                }
+            }
+
+            5 -> {
+                val replyMessenger = message.replyTo
+                WallpaperEffectsServiceCompanion.replyResume(context, replyMessenger)
+            }
+
+            6 -> {
+                val request = EffectRequestCompanion.fromMessage(message)
+                if (request != null && imageUri == request.imageUri) {
+                    scope.launch {
+                        processCinematicProbe(request)
+                    }
+                } else {
+                    super.handleMessage(message)
+                }
+            }
+
+            7 -> {
+                if (message.arg1 == 1) {
+                    interruptGeneration = true
+                    CinematicEngine.clearPreviewAssets(context)
+                }
+            }
+
+            // Like 4 and 7, but this also removes the persistent assets, passing 0.
+            8 -> {
+                if (message.arg1 == 1) {
+                    interruptGeneration = true
+                    CinematicEngine.removePersistentAssets(context, 0)
+                }
+            }
+
+            9 -> {
+                // Only effect type 1 starts a download. fromMessageWithNoImageUri already throws
+                // for other types when replyTo and data are present.
+                val request = EffectRequestCompanion.fromMessageWithNoImageUri(message)
+                if (message.arg1 == 1) {
+                    scope.launch {
+                        startForegroundDownload(request!!)
+                    }
+                }
+            }
+
+            // Message 10 is consumed on purpose so it does not reach the default handler.
+            10 -> {
+                // NO_OP
+            }
+
+            else -> {
+                super.handleMessage(message)
+            }
+        }
+    }
+
+    /**
+     * Uses a 1x1 placeholder bitmap with a fixed task id. downloadStartTime opens the 60 s timeout
+     * window.
+     */
+    fun startForegroundDownload(request: EffectRequest) {
+        isDownloading = true
+        downloadStartTime = System.currentTimeMillis()
+        val mixedInputBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        val cinematicRequest = CinematicEffectRequest("cinematic-task-ml-download", mixedInputBitmap)
+        effectManager?.generateCinematicEffect(
+            cinematicRequest,
+            Executors.newSingleThreadExecutor(),
+            ForegroundDownloadListener(this, request))
+    }
+
+    /**
+     * The probe also sends a 1x1 placeholder. Each call creates a new single-thread executor for
+     * the callback.
+     */
+    fun probeCinematic(listener: WallpaperEffectsGenerationManager.CinematicEffectListener) {
+        val mixedInputBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        val request = CinematicEffectRequest("cinematic-task-probe", mixedInputBitmap)
+        effectManager?.generateCinematicEffect(
+            request,
+            Executors.newSingleThreadExecutor(),
+            listener)
+    }
+
+    /**
+     * True once 60 000 ms have passed since the download started. For example, a start at t=1 000
+     * 000 times out after t=1 060 000.
+     */
+    fun isModelDownloadingTimeOut(): Boolean {
+        return System.currentTimeMillis() > downloadStartTime + 60000L
+    }
+
+    /**
+     * Shuts down any earlier poller, so only one runs at a time. It runs every 3 s, starting at
+     * once. Each tick probes before it checks state, so the last tick still sends one probe.
+     */
+    fun keepPollingStatus(request: EffectRequest) {
+        mScheduledExecutorService?.shutdownNow()
+        mScheduledExecutorService = Executors.newScheduledThreadPool(1)
+        mScheduledExecutorService?.scheduleAtFixedRate({
+            probeCinematic(PollingProbeListener(this, request))
+            if (isDownloading) {
+                // On timeout the client gets 1024 with the download-failed message, and polling
+                // stops.
+                if (isModelDownloadingTimeOut()) {
+                    isDownloading = false
+                    WallpaperEffectsServiceCompanion.replyToRequest(
+                        request,
+                        1024,
+                        context,
+                        context.getString(R.string.cinematic_download_failed)
+                    )
+                    mScheduledExecutorService?.shutdownNow()
+                }
+            } else {
+                mScheduledExecutorService?.shutdownNow()
+            }
+        }, 0, 3L, TimeUnit.SECONDS)
+    }
+
+    private fun processCinematicProbe(request: EffectRequest) {
+        if (request.effectType == 1) {
+            // While a download is within its window, the client gets 2048 at once and the poller
+            // reports later. Otherwise a fresh probe decides the outcome.
+            if (isDownloading && !isModelDownloadingTimeOut()) {
+                // Keep polling but always response stop download
+                keepPollingStatus(request)
+                WallpaperEffectsServiceCompanion.replyToRequest(request, 2048, context, null)
+            } else {
+                probeCinematic(CinematicProbeListener(this, request))
+            }
+        }
+    }
+
+    private fun processRequest(request: EffectRequest) {
+        if (request.effectType == 1) {
+            // Check if the image is valid bitmap.
+            var resultCode: Int = 1
+            var errorMessageResId = R.string.cinematic_failed_try_a_different_photo
+            lateinit var bitmap: Bitmap
+            try {
+                val imageUriSave = request.imageUri!!
+                val bitmapInfo = BitmapUtils.loadBitmapInfo(
+                    imageUriSave,
+                    context,
+                )
+                val width = bitmapInfo.outWidth
+                val height = bitmapInfo.outHeight
+                val maxDimension: Int = width.coerceAtLeast(height)
+                // The ratio is folded to at least 1: 1000x3000 gives 3.0 and is rejected,
+                // 2000x1000 gives 2.0 and is accepted. A zero height gives an infinite ratio. A
+                // 0x0 image gives NaN, but it still fails the 256 px check.
+                val ratio = width.toFloat() / height
+                val aspectRatio = if (ratio < 1) 1 / ratio else ratio
+                if (aspectRatio > 2.5f || maxDimension < 256) {
+                    errorMessageResId = R.string.cinematic_failed_image_format_not_suitable
+                } else {
+                    // The bitmap sent for generation is at most 2048 px on its longest side.
+                    bitmap = BitmapUtils.createScaledBitmapWithMaxSize(
+                        imageUriSave,
+                        2048,
+                        context,
+                        options = CinematicAssetsParser.bitmapDecodeOptions,
+                    )
+                    resultCode = 0
+                }
+            } catch (e: IOException) {
+                // The image provided by the client is not openable.
+                Log.w(WallpaperEffectsService.TAG, e.toString())
+            }
+            if (resultCode == 0 && effectManager != null) {
+                // Uses the handler's imageUri. This equals request.imageUri, because handleMessage
+                // only admits matching requests.
+                val assetsId = BitmapUtils.createIdForBitmap(imageUri, 128, context)
+                val cinematicRequest = CinematicEffectRequest("cinematic-task-" + assetsId, bitmap)
+                // Persistent assets for this id are promoted to the preview cache unless they are
+                // already the preview, so the check below can reply 64 without generating again.
+                if (cinematicAssetsFileManager.hasPersistentAssets(assetsId)) {
+                    val currentAssetsId = cinematicAssetsFileManager.getPreviewAssetsId()
+                    if (currentAssetsId == null || assetsId != currentAssetsId) {
+                        cinematicAssetsFileManager.clearPreviewAssets()
+                        cinematicAssetsFileManager.copyPersistentAssetsToCache(assetsId)
+                        cinematicAssetsFileManager.setPreviewAssets(assetsId)
+                    }
+                }
+                val currentAssetsId = cinematicAssetsFileManager.getPreviewAssetsId()
+                if (currentAssetsId != null && assetsId == currentAssetsId) {
+                    WallpaperEffectsServiceCompanion.replyToRequest(
+                        request,
+                        64,
+                        context,
+                        null,
+                        assetsId
+                    )
+                } else {
+                    effectManager.generateCinematicEffect(
+                        cinematicRequest,
+                        Executors.newSingleThreadExecutor(),
+                        object: WallpaperEffectsGenerationManager.CinematicEffectListener {
+                            override fun onCinematicEffectGenerated(cinematicEffectResponse: CinematicEffectResponse) {
+                                // When interrupted, the result is dropped and the client gets no
+                                // reply.
+                                synchronized(lock) {
+                                    if (!interruptGeneration) {
+                                        // The input bitmap is no longer needed once the response
+                                        // has arrived.
+                                        if (!bitmap.isRecycled) {
+                                            bitmap.recycle()
+                                        }
+                                        onCinematicEffectResponse(assetsId, request, cinematicEffectResponse)
+                                    }
+                                }
+                            }
+                        }
+                    )
+                }
+            } else {
+                WallpaperEffectsServiceCompanion.replyToRequest(request, 1, context, context
+                    .getString(errorMessageResId))
+            }
+        } else {
+            // Not supported effect type.
+            WallpaperEffectsServiceCompanion.replyToRequest(request, 1, context, context
+                .getString(R.string.cinematic_failed_try_a_different_photo))
+        }
+    }
+
+    private fun onCinematicEffectResponse(
+            assetsId: Int,
+            request: EffectRequest,
+            cinematicEffectResponse: CinematicEffectResponse) {
+        Log.i(WallpaperEffectsService.TAG, "cinematic effect response " +
+                "taskId = ${cinematicEffectResponse.taskId}, " +
+                "status code = ${cinematicEffectResponse.statusCode}")
+        // When the status is unusable, the reply carries the mapped code, message and framework
+        // status, and no parsing is done.
+        if (!EffectResultUtils.canUseEffect(cinematicEffectResponse.statusCode)) {
+            WallpaperEffectsServiceCompanion.replyToRequest(
+                request,
+                EffectResultUtils.getResultCode(cinematicEffectResponse.statusCode, false),
+                context,
+                EffectResultUtils.getErrorMessage(cinematicEffectResponse.statusCode, context),
+                assetsId,
+                cinematicEffectResponse.statusCode
+            )
+            return
+        }
+
+        // The original size comes from a bounds-only decode. The thumbnail is at most 512 px.
+        val originalImageOptions = BitmapUtils.loadBitmapInfo(imageUri, context)
+        val thumbnailImage = BitmapUtils.createScaledBitmapWithMaxSize(imageUri, 512, context)
+        var parsingError = false
+
+        try {
+            // Content is at most 4096 px on its longest side. The parser also receives the
+            // original size, since the two may differ.
+            val originalImageContent =
+                BitmapUtils.createScaledBitmapWithMaxSize(request.imageUri!!, 4096, context, true)
+            if (originalImageContent.width != originalImageOptions.outWidth) {
+                Log.w(WallpaperEffectsService.TAG, "Original image has been scaled down to "
+                        + "${originalImageContent.width}"
+                        + "x"
+                        + "${originalImageContent.height}"
+                        + ".")
+            }
+            // This copy is taken because originalImageContent is recycled before the original
+            // image is cached.
+            var originalImageCopy = originalImageContent
+                    .copy(originalImageContent.config ?: Bitmap.Config.ARGB_8888, false)
+            val bounds: Rect =
+                (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).currentWindowMetrics.bounds
+            // Thumbnails are made for both orientations: a 1080x2400 window gives 1080x2400 and
+            // 2400x1080.
+            val thumbnailSize = Size(bounds.width(), bounds.height())
+            val thumbnailSize2 = Size(thumbnailSize.height, thumbnailSize.width)
+            val assets = CinematicAssetsParser.fromCinematicResponse(
+                cinematicEffectResponse,
+                originalImageContent,
+                Size(originalImageOptions.outWidth, originalImageOptions.outHeight),
+                listOf(thumbnailSize, thumbnailSize2),
+                assetsId,
+                false
+            )
+            originalImageContent.recycle()
+            // The old preview is cleared first. The new id is marked as preview only after its
+            // files are written.
+            cinematicAssetsFileManager.clearPreviewAssets()
+            cinematicAssetsFileManager.cacheAssetsWithThumbnail(assets, thumbnailImage)
+            cinematicAssetsFileManager.cacheOriginalImage(originalImageCopy, assets.assetsId)
+            cinematicAssetsFileManager.setPreviewAssets(assets.assetsId)
+            thumbnailImage.recycle()
+            originalImageCopy.recycle()
+        } catch (e: Exception) {
+            Log.w(WallpaperEffectsService.TAG, "Error while parsing CinematicEffectResponse:\n$e")
+            parsingError = true
+        }
+
+        // The final code combines the framework status with the parsing outcome.
+        val resultCode = EffectResultUtils.getResultCode(cinematicEffectResponse.statusCode, false, true, parsingError)
+        val errorMessage = EffectResultUtils.getErrorMessage(cinematicEffectResponse.statusCode, context, parsingError)
+        // status code from framework, assets Id passed back too.
+        WallpaperEffectsServiceCompanion.replyToRequest(request, resultCode, context, errorMessage, assetsId,
+            cinematicEffectResponse.statusCode
+        )
+    }
+}

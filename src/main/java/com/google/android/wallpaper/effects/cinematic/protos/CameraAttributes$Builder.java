@@ -1,0 +1,75 @@
+package com.google.android.wallpaper.effects.cinematic.protos;
+
+import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class CameraAttributes$Builder extends GeneratedMessageLite$Builder implements MessageLiteOrBuilder {
+   CameraAttributes$Builder() {
+      // Starts from the shared default instance, so every mutator below must call copyOnWrite
+      // first or it would alter the default for all users.
+      super(CameraAttributes.DEFAULT_INSTANCE);
+   }
+
+   /**
+    * Appends to any values already present rather than replacing them, so calling twice
+    * concatenates both lists.
+    */
+   public CameraAttributes$Builder addAllAnchorPointInWorldSpace(Iterable values) {
+      // Copies the instance if a message built earlier may still share it, so that message stays
+      // unchanged.
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).addAllAnchorPointInWorldSpace(values);
+      return this;
+   }
+
+   public CameraAttributes$Builder addAllAnchorPointInOutputUvSpace(Iterable values) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).addAllAnchorPointInOutputUvSpace(values);
+      return this;
+   }
+
+   /**
+    * Also sets the field's presence bit, so an explicit 0 still counts as set.
+    */
+   public CameraAttributes$Builder setCameraOrbitYawDegrees(float value) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).setCameraOrbitYawDegrees(value);
+      return this;
+   }
+
+   public CameraAttributes$Builder setCameraOrbitPitchDegrees(float value) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).setCameraOrbitPitchDegrees(value);
+      return this;
+   }
+
+   public CameraAttributes$Builder setDollyDistanceInWorldSpace(float value) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).setDollyDistanceInWorldSpace(value);
+      return this;
+   }
+
+   public CameraAttributes$Builder setVerticalFovDegrees(float value) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).setVerticalFovDegrees(value);
+      return this;
+   }
+
+   public CameraAttributes$Builder setFrustumNear(float value) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).setFrustumNear(value);
+      return this;
+   }
+
+   public CameraAttributes$Builder setFrustumFar(float value) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).setFrustumFar(value);
+      return this;
+   }
+
+   public CameraAttributes$Builder setFrustumAspectRatio(float value) {
+      this.copyOnWrite();
+      ((CameraAttributes)this.instance).setFrustumAspectRatio(value);
+      return this;
+   }
+}

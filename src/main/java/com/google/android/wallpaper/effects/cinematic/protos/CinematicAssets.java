@@ -1,0 +1,208 @@
+package com.google.android.wallpaper.effects.cinematic.protos;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.io.InputStream;
+import java.util.List;
+
+public final class CinematicAssets extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static final int ASSETS_ID_FIELD_NUMBER = 8;
+    public static final int CAMERA_ANIMATION_FIELD_NUMBER = 2;
+    public static final int DISPARITY_FIELD_NUMBER = 6;
+    public static final int IMAGE_CONTENT_TYPE_FIELD_NUMBER = 3;
+    public static final int MASK_FIELD_NUMBER = 7;
+    private static volatile Parser PARSER = null;
+    public static final int STATUS_FIELD_NUMBER = 5;
+    public static final int TEXTURED_MESHES_FIELD_NUMBER = 1;
+    public static final int WALLPAPER_IMAGE_SIZE_FIELD_NUMBER = 4;
+    static final CinematicAssets DEFAULT_INSTANCE;
+    private int bitField0_;
+    private int assetsId_;
+    private CinematicImage disparity_;
+    private int imageContentType_;
+    private CinematicImage mask_;
+    private int status_;
+    private ImageSize wallpaperImageSize_;
+    private byte memoizedIsInitialized = 2;
+    private Internal$ProtobufList texturedMeshes_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal$ProtobufList cameraAnimation_ = GeneratedMessageLite.emptyProtobufList();
+
+    private CinematicAssets() {
+    }
+
+    public List getTexturedMeshesList() {
+        return this.texturedMeshes_;
+    }
+
+    public TexturedMesh getTexturedMeshes(int i) {
+        return (TexturedMesh) this.texturedMeshes_.get(i);
+    }
+
+    private void ensureTexturedMeshesIsMutable() {
+        Internal$ProtobufList texturedMeshes = this.texturedMeshes_;
+        if (!texturedMeshes.isModifiable()) {
+            this.texturedMeshes_ = GeneratedMessageLite.mutableCopy(texturedMeshes);
+        }
+    }
+
+    final void setTexturedMeshes(int i, TexturedMesh texturedMesh) {
+        texturedMesh.getClass();
+        ensureTexturedMeshesIsMutable();
+        this.texturedMeshes_.set(i, texturedMesh);
+    }
+
+    final void addTexturedMeshes(TexturedMesh texturedMesh) {
+        texturedMesh.getClass();
+        ensureTexturedMeshesIsMutable();
+        this.texturedMeshes_.add(texturedMesh);
+    }
+
+    public List getCameraAnimationList() {
+        return this.cameraAnimation_;
+    }
+
+    private void ensureCameraAnimationIsMutable() {
+        Internal$ProtobufList cameraAnimation = this.cameraAnimation_;
+        if (!cameraAnimation.isModifiable()) {
+            this.cameraAnimation_ = GeneratedMessageLite.mutableCopy(cameraAnimation);
+        }
+    }
+
+    final void addCameraAnimation(CameraAnimation cameraAnimation) {
+        cameraAnimation.getClass();
+        ensureCameraAnimationIsMutable();
+        this.cameraAnimation_.add(cameraAnimation);
+    }
+
+    final void addAllCameraAnimation(Iterable iterable) {
+        ensureCameraAnimationIsMutable();
+        AbstractMessageLite.addAll(iterable, this.cameraAnimation_);
+    }
+
+    final void setImageContentType(ImageContentType imageContentType) {
+        this.imageContentType_ = imageContentType.getNumber();
+        this.bitField0_ |= 1;
+    }
+
+    final void setWallpaperImageSize(ImageSize imageSize) {
+        imageSize.getClass();
+        this.wallpaperImageSize_ = imageSize;
+        this.bitField0_ |= 2;
+    }
+
+    public CinematicAssetsStatus getStatus() {
+        CinematicAssetsStatus status = CinematicAssetsStatus.forNumber(this.status_);
+        return status == null ? CinematicAssetsStatus.ALL_OK : status;
+    }
+
+    final void setStatus(CinematicAssetsStatus cinematicAssetsStatus) {
+        this.status_ = cinematicAssetsStatus.getNumber();
+        this.bitField0_ |= 4;
+    }
+
+    public boolean hasDisparity() {
+        return (this.bitField0_ & 8) != 0;
+    }
+
+    public CinematicImage getDisparity() {
+        CinematicImage cinematicImage = this.disparity_;
+        return cinematicImage == null ? CinematicImage.getDefaultInstance() : cinematicImage;
+    }
+
+    final void setDisparity(CinematicImage cinematicImage) {
+        cinematicImage.getClass();
+        this.disparity_ = cinematicImage;
+        this.bitField0_ |= 8;
+    }
+
+    public boolean hasMask() {
+        return (this.bitField0_ & 16) != 0;
+    }
+
+    public CinematicImage getMask() {
+        CinematicImage cinematicImage = this.mask_;
+        return cinematicImage == null ? CinematicImage.getDefaultInstance() : cinematicImage;
+    }
+
+    final void setMask(CinematicImage cinematicImage) {
+        cinematicImage.getClass();
+        this.mask_ = cinematicImage;
+        this.bitField0_ |= 16;
+    }
+
+    public int getAssetsId() {
+        return this.assetsId_;
+    }
+
+    final void setAssetsId(int i) {
+        this.bitField0_ |= 32;
+        this.assetsId_ = i;
+    }
+
+    public static CinematicAssets parseFrom(InputStream inputStream) {
+        try {
+            return (CinematicAssets) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+        } catch (Throwable e) {
+            throw rethrow(e);
+        }
+    }
+
+    public static CinematicAssets$Builder newBuilder() {
+        return (CinematicAssets$Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static CinematicAssets$Builder newBuilder(CinematicAssets cinematicAssets) {
+        return (CinematicAssets$Builder) DEFAULT_INSTANCE.createBuilder(cinematicAssets);
+    }
+
+    @Override // com.google.protobuf.GeneratedMessageLite
+    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new CinematicAssets();
+            case NEW_BUILDER:
+                return new CinematicAssets$Builder();
+            case BUILD_MESSAGE_INFO:
+                Object[] objects = {"bitField0_", "texturedMeshes_", TexturedMesh.class, "cameraAnimation_", CameraAnimation.class, "imageContentType_", ImageContentType.internalGetVerifier(), "wallpaperImageSize_", "status_", CinematicAssetsStatus.internalGetVerifier(), "disparity_", "mask_", "assetsId_"};
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\b\u0000\u0001\u0001\b\b\u0000\u0002\u0007\u0001\u041b\u0002\u041b\u0003\u1d0c\u0000\u0004\u1509\u0001\u0005\u180c\u0002\u0006\u1409\u0003\u0007\u1409\u0004\b\u1504\u0005", objects);
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER:
+                Parser parser = PARSER;
+                if (parser == null) {
+                    synchronized (CinematicAssets.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return Byte.valueOf(this.memoizedIsInitialized);
+            case SET_MEMOIZED_IS_INITIALIZED:
+                this.memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+                return null;
+            default:
+                throw null;
+        }
+    }
+
+    static {
+        CinematicAssets cinematicAssets = new CinematicAssets();
+        DEFAULT_INSTANCE = cinematicAssets;
+        GeneratedMessageLite.registerDefaultInstance(CinematicAssets.class, cinematicAssets);
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

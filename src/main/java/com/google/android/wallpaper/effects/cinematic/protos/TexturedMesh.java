@@ -1,0 +1,155 @@
+package com.google.android.wallpaper.effects.cinematic.protos;
+
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
+import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
+import com.google.protobuf.Internal$FloatList;
+import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+
+import java.util.List;
+
+public final class TexturedMesh extends GeneratedMessageLite implements MessageLiteOrBuilder {
+    public static final int INDICES_FIELD_NUMBER = 4;
+    public static final int INDICES_LAYOUT_TYPE_FIELD_NUMBER = 3;
+    private static volatile Parser PARSER;
+    public static final int TEXTURE_FIELD_NUMBER = 5;
+    public static final int VERTICES_FIELD_NUMBER = 2;
+    public static final int VERTICES_LAYOUT_TYPE_FIELD_NUMBER = 1;
+    static final TexturedMesh DEFAULT_INSTANCE = new TexturedMesh();
+    private int bitField0_;
+    private int indicesLayoutType_;
+    private Internal$IntList indices_ = emptyIntList();
+    private int indicesMemoizedSerializedSize = -1;
+    private byte memoizedIsInitialized = (byte) 2;
+    private Internal$FloatList vertices_ = GeneratedMessageLite.emptyFloatList();
+    private int verticesLayoutType_;
+    private int verticesMemoizedSerializedSize = -1;
+    private CinematicImage texture_;
+
+    static {
+        GeneratedMessageLite.registerDefaultInstance(TexturedMesh.class, DEFAULT_INSTANCE);
+    }
+
+    private TexturedMesh() {
+    }
+
+    public TexturedMesh$VerticesLayoutType getVerticesLayoutType() {
+        TexturedMesh$VerticesLayoutType result = TexturedMesh$VerticesLayoutType.forNumber(this.verticesLayoutType_);
+        return result == null ? TexturedMesh$VerticesLayoutType.VERTICES_LAYOUT_UNDEFINED : result;
+    }
+
+    final void setVerticesLayoutType(TexturedMesh$VerticesLayoutType value) {
+        this.verticesLayoutType_ = value.getNumber();
+        this.bitField0_ |= 1;
+    }
+
+    public List getVerticesList() {
+        return this.vertices_;
+    }
+
+    public int getVerticesCount() {
+        return this.vertices_.size();
+    }
+
+    public float getVertices(int index) {
+        return this.vertices_.getFloat(index);
+    }
+
+    private void ensureVerticesIsMutable() {
+        if (!this.vertices_.isModifiable()) {
+            this.vertices_ = GeneratedMessageLite.mutableCopy(this.vertices_);
+        }
+    }
+
+    final void addAllVertices(Iterable values) {
+        ensureVerticesIsMutable();
+        AbstractMessageLite.addAll(values, this.vertices_);
+    }
+
+    public TexturedMesh$IndicesLayoutType getIndicesLayoutType() {
+        TexturedMesh$IndicesLayoutType result = TexturedMesh$IndicesLayoutType.forNumber(this.indicesLayoutType_);
+        return result == null ? TexturedMesh$IndicesLayoutType.INDICES_LAYOUT_UNDEFINED : result;
+    }
+
+    final void setIndicesLayoutType(TexturedMesh$IndicesLayoutType value) {
+        this.indicesLayoutType_ = value.getNumber();
+        this.bitField0_ |= 2;
+    }
+
+    public List getIndicesList() {
+        return this.indices_;
+    }
+
+    private void ensureIndicesIsMutable() {
+        if (!this.indices_.isModifiable()) {
+            this.indices_ = GeneratedMessageLite.mutableCopy(this.indices_);
+        }
+    }
+
+    final void addAllIndices(Iterable values) {
+        ensureIndicesIsMutable();
+        AbstractMessageLite.addAll(values, this.indices_);
+    }
+
+    public CinematicImage getTexture() {
+        return this.texture_ == null ? CinematicImage.getDefaultInstance() : this.texture_;
+    }
+
+    final void setTexture(CinematicImage value) {
+        value.getClass();
+        this.texture_ = value;
+        this.bitField0_ |= 4;
+    }
+
+    public static TexturedMesh$Builder newBuilder() {
+        return (TexturedMesh$Builder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static TexturedMesh$Builder newBuilder(TexturedMesh prototype) {
+        return (TexturedMesh$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    }
+
+    @Override
+    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE:
+                return new TexturedMesh();
+            case NEW_BUILDER:
+                return new TexturedMesh$Builder();
+            case BUILD_MESSAGE_INFO: {
+                Object[] objects = {"bitField0_", "verticesLayoutType_",
+                        TexturedMesh$VerticesLayoutType.internalGetVerifier(), "vertices_", "indicesLayoutType_",
+                        TexturedMesh$IndicesLayoutType.internalGetVerifier(), "indices_", "texture_"};
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
+                        "\u0001\u0005\0\u0001\u0001\u0005\u0005\0\u0002\u0003\u0001\u1d0c\0\u0002$\u0003\u1d0c\u0001\u0004'\u0005\u1509\u0002",
+                        objects);
+            }
+            case GET_DEFAULT_INSTANCE:
+                return DEFAULT_INSTANCE;
+            case GET_PARSER: {
+                // Lazily created with double-checked locking
+                Parser parser = PARSER;
+                if (parser == null) {
+                    synchronized (TexturedMesh.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            case GET_MEMOIZED_IS_INITIALIZED:
+                return this.memoizedIsInitialized;
+            case SET_MEMOIZED_IS_INITIALIZED:
+                this.memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
+                return null;
+            default:
+                throw null;
+        }
+    }
+}
