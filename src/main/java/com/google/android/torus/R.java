@@ -1,4 +1,0 @@
-package com.google.android.torus;
-
-public final class R {
-}
