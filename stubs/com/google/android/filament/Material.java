@@ -20,7 +20,7 @@ public class Material {
   }
 
   public MaterialInstance createInstance() {
-    return new MaterialInstance(this);
+    return new MaterialInstance();
   }
 
   public boolean isDestroyed() {

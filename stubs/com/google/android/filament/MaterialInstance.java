@@ -6,22 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MaterialInstance {
-  private final Material mMaterial;
   private final Map<String, Object> mParameters = new HashMap<>();
   private final Map<String, TextureSampler> mSamplers = new HashMap<>();
   boolean mDestroyed;
 
-  MaterialInstance(Material material) {
-    mMaterial = material;
-  }
+  MaterialInstance() {}
 
   public enum IntElement { INT }
 
   public enum FloatElement { FLOAT, FLOAT2, FLOAT3 }
-
-  public Material getMaterial() {
-    return mMaterial;
-  }
 
   public void setParameter(String name, boolean x) {
     mParameters.put(name, x);

@@ -6,15 +6,11 @@ import java.nio.Buffer;
 public class Texture {
   private final int mWidth;
   private final int mHeight;
-  private final int mLevels;
-  private final InternalFormat mFormat;
   boolean mDestroyed;
 
   private Texture(Builder builder) {
     mWidth = builder.mWidth;
     mHeight = builder.mHeight;
-    mLevels = builder.mLevels;
-    mFormat = builder.mFormat;
   }
 
   public enum Sampler { SAMPLER_2D }
@@ -46,8 +42,6 @@ public class Texture {
   public static class Builder {
     private int mWidth = 1;
     private int mHeight = 1;
-    private int mLevels = 1;
-    private InternalFormat mFormat = InternalFormat.RGBA8;
 
     public Builder width(int width) {
       mWidth = width;
@@ -60,7 +54,6 @@ public class Texture {
     }
 
     public Builder levels(int levels) {
-      mLevels = levels;
       return this;
     }
 
@@ -69,7 +62,6 @@ public class Texture {
     }
 
     public Builder format(InternalFormat format) {
-      mFormat = format;
       return this;
     }
 
@@ -91,14 +83,6 @@ public class Texture {
 
   public int getHeight(int level) {
     return Math.max(1, mHeight >> level);
-  }
-
-  public int getLevels() {
-    return mLevels;
-  }
-
-  public InternalFormat getFormat() {
-    return mFormat;
   }
 
   public boolean isDestroyed() {
