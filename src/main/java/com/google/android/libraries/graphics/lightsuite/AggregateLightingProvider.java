@@ -56,7 +56,7 @@ public class AggregateLightingProvider implements LightingProvider {
       }
     }
 
-    return (LightStage) builder.build_2();
+    return (LightStage) builder.build();
   }
 
   @Override

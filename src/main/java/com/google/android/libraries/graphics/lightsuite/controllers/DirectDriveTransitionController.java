@@ -11,7 +11,7 @@ import com.google.android.libraries.graphics.lightsuite.transitions.Transitions;
 public final class DirectDriveTransitionController implements LightingProvider {
   private final TransitionPlaybackController$TransitionCalculator mTransitionCalculator;
 
-  private LightStage mLastLights = (LightStage) LightStage.newBuilder().build_2();
+  private LightStage mLastLights = (LightStage) LightStage.newBuilder().build();
   private TransitionSpec mCurrentTransition;
   private float mTransitionProgress = 0;
   private boolean mDirty = false;
@@ -37,7 +37,7 @@ public final class DirectDriveTransitionController implements LightingProvider {
               ((TransitionSpec$Builder) transition.toBuilder())
                   .setTiming(
                       ((TimingSpec$Builder) transition.getTiming().toBuilder()).setDuration(1))
-                  .build_2();
+                  .build();
     }
 
     mCurrentTransition = transition;

@@ -42,7 +42,7 @@ public final class TransitionPlaybackController implements LightingProvider {
    * Creates controller with no lights.
    */
   public TransitionPlaybackController() {
-    this((LightStage) LightStage.newBuilder().build_2());
+    this((LightStage) LightStage.newBuilder().build());
   }
 
   public TransitionPlaybackController(LightStage startStage) {
@@ -63,7 +63,7 @@ public final class TransitionPlaybackController implements LightingProvider {
 
     // Caching the output means that later null-slot lookups and stopAllTransitions(null) see these
     // evaluated values.
-    mLastLights = (LightStage) builder.build_2();
+    mLastLights = (LightStage) builder.build();
     return mLastLights;
   }
 
@@ -95,7 +95,7 @@ public final class TransitionPlaybackController implements LightingProvider {
     }
 
     // An index past both lists yields a disabled light.
-    return (Light) Light.newBuilder().setEnabled(false).build_2();
+    return (Light) Light.newBuilder().setEnabled(false).build();
   }
 
   /** Determines whether any of the lights are playing a transition. */
@@ -143,11 +143,11 @@ public final class TransitionPlaybackController implements LightingProvider {
     LightStage$Builder lastStageBuilder = (LightStage$Builder) mLastLights.toBuilder();
     // Pads with default lights so that setLights has a valid index.
     while (lastStageBuilder.getLightsCount() <= lightIndex) {
-      lastStageBuilder.addLights((Light) Light.newBuilder().build_2());
+      lastStageBuilder.addLights((Light) Light.newBuilder().build());
     }
     lastStageBuilder.setLights(lightIndex, finalLightValue);
 
-    mLastLights = (LightStage) lastStageBuilder.build_2();
+    mLastLights = (LightStage) lastStageBuilder.build();
     // The slot is nulled instead of removed, so the other lights keep their indices.
     if (lightIndex < mCurrentTransitions.size()) {
       mCurrentTransitions.set(lightIndex, null);
@@ -197,7 +197,7 @@ public final class TransitionPlaybackController implements LightingProvider {
             ((TransitionSpec$Builder) transitionSpec.toBuilder())
                 .setStartLights(selectLightAsStage(transitionSpec.getStartLights(), lightIndex))
                 .setEndLights(selectLightAsStage(transitionSpec.getEndLights(), lightIndex))
-                .build_2();
+                .build();
     LightStage currentStage = selectLightAsStage(mLastLights, lightIndex);
     TransitionPlaybackController$Transition currentTransition =
         lightIndex < mCurrentTransitions.size()
@@ -306,7 +306,7 @@ public final class TransitionPlaybackController implements LightingProvider {
                 .setTiming(
                     ((TimingSpec$Builder) adjustedTransition.getTiming().toBuilder())
                         .setDuration(newTransitionDuration))
-                .build_2();
+                .build();
     return transitionWrapper;
   }
 
@@ -317,8 +317,8 @@ public final class TransitionPlaybackController implements LightingProvider {
     Light currentLight =
         i < previousStage.getLightsCount()
             ? previousStage.getLights(i)
-            : (Light) Light.newBuilder().setEnabled(false).build_2();
+            : (Light) Light.newBuilder().setEnabled(false).build();
 
-    return (LightStage) LightStage.newBuilder().addLights(currentLight).build_2();
+    return (LightStage) LightStage.newBuilder().addLights(currentLight).build();
   }
 }

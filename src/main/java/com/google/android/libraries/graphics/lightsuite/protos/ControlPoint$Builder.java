@@ -1,8 +1,8 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class ControlPoint$Builder extends GeneratedMessageLite$Builder implements ControlPointOrBuilder {
+public final class ControlPoint$Builder extends GeneratedMessageLite.Builder implements ControlPointOrBuilder {
     ControlPoint$Builder() {
         super(ControlPoint.DEFAULT_INSTANCE);
     }

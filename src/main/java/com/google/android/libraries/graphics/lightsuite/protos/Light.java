@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class Light extends GeneratedMessageLite<Light, Builder> implements LightOrBuilder {
+public final class Light extends GeneratedMessageLite<Light, Light.Builder> implements LightOrBuilder {
     public static final int CAST_LIGHT_FIELD_NUMBER = 10;
     public static final int CAST_SHADOWS_FIELD_NUMBER = 9;
     public static final int COLOR_FIELD_NUMBER = 3;

@@ -1,13 +1,13 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 import java.util.Collections;
 
 /**
  * Builder for {@link LightStage}.
  */
-public final class LightStage$Builder extends GeneratedMessageLite$Builder implements LightStageOrBuilder {
+public final class LightStage$Builder extends GeneratedMessageLite.Builder<LightStage, LightStage$Builder> implements LightStageOrBuilder {
   /** Construct using {@link LightStage#newBuilder()}. */
   LightStage$Builder() {
     // Builders start from the shared default instance; each mutator below calls copyOnWrite first
@@ -56,10 +56,10 @@ public final class LightStage$Builder extends GeneratedMessageLite$Builder imple
    * The lights that shall be available.
    */
   public LightStage$Builder setLights(
-      int index, Light$Builder builderForValue) {
+      int index, Light.Builder builderForValue) {
     copyOnWrite();
     ((LightStage) instance).setLights(index,
-        (Light) builderForValue.build_2());
+        (Light) builderForValue.build());
     return this;
   }
 
@@ -86,10 +86,10 @@ public final class LightStage$Builder extends GeneratedMessageLite$Builder imple
    * The lights that shall be available.
    */
   public LightStage$Builder addLights(
-      Light$Builder builderForValue) {
+      Light.Builder builderForValue) {
     copyOnWrite();
     ((LightStage) instance).addLights(
-        (Light) builderForValue.build_2());
+        (Light) builderForValue.build());
     return this;
   }
 
@@ -97,10 +97,10 @@ public final class LightStage$Builder extends GeneratedMessageLite$Builder imple
    * The lights that shall be available.
    */
   public LightStage$Builder addLights(
-      int index, Light$Builder builderForValue) {
+      int index, Light.Builder builderForValue) {
     copyOnWrite();
     ((LightStage) instance).addLights(index,
-        (Light) builderForValue.build_2());
+        (Light) builderForValue.build());
     return this;
   }
 

@@ -1,22 +1,20 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.Internal;
 import com.google.protobuf.Parser;
 
 /**
  * Representation of a stage setup as a list of lights.
  */
 public final class LightStage extends
-    GeneratedMessageLite implements
+    GeneratedMessageLite<LightStage, LightStage$Builder> implements
     LightStageOrBuilder {
   private LightStage() {
     lights_ = emptyProtobufList();
   }
   public static final int LIGHTS_FIELD_NUMBER = 1;
-  private Internal$ProtobufList lights_;
+  private Internal.ProtobufList lights_;
   /**
    * <pre>
    * The lights that shall be available.
@@ -73,7 +71,7 @@ public final class LightStage extends
     return (LightOrBuilder) lights_.get(index);
   }
   private void ensureLightsIsMutable() {
-    Internal$ProtobufList tmp = lights_;
+    Internal.ProtobufList tmp = lights_;
     if (!tmp.isModifiable()) {
       lights_ =
           com.google.protobuf.GeneratedMessageLite.mutableCopy(tmp);
@@ -234,7 +232,7 @@ public final class LightStage extends
   @Override
   @SuppressWarnings({"unchecked"})
   protected final Object dynamicMethod(
-      GeneratedMessageLite$MethodToInvoke method,
+      GeneratedMessageLite.MethodToInvoke method,
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
@@ -263,7 +261,7 @@ public final class LightStage extends
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new GeneratedMessageLite$DefaultInstanceBasedParser(
+                  new GeneratedMessageLite.DefaultInstanceBasedParser(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }

@@ -1,15 +1,13 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
 /**
  * <pre>
  * Different types of lights are available.
  * </pre>
  */
-public enum LightType implements Internal$EnumLite {
+public enum LightType implements Internal.EnumLite {
   /**
    * Numbering starts at 1, so no constant has the number 0.
    */
@@ -53,19 +51,19 @@ public enum LightType implements Internal$EnumLite {
     }
   }
 
-  public static Internal$EnumLiteMap
+  public static Internal.EnumLiteMap
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final Internal$EnumLiteMap internalValueMap =
-        new Internal$EnumLiteMap() {
+  private static final Internal.EnumLiteMap internalValueMap =
+        new Internal.EnumLiteMap() {
           @Override
           public LightType findValueByNumber(int number) {
             return LightType.forNumber(number);
           }
         };
 
-  public static Internal$EnumVerifier 
+  public static Internal.EnumVerifier 
       internalGetVerifier() {
     return LightTypeVerifier.INSTANCE;
   }

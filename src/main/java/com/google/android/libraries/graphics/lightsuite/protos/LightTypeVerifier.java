@@ -1,9 +1,9 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
-final class LightTypeVerifier implements Internal$EnumVerifier {
-  static final Internal$EnumVerifier INSTANCE =
+final class LightTypeVerifier implements Internal.EnumVerifier {
+  static final Internal.EnumVerifier INSTANCE =
       new LightTypeVerifier();
   @Override
   public boolean isInRange(int number) {

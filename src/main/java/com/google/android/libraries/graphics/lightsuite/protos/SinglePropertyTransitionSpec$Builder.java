@@ -1,12 +1,12 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Every mutating method calls copyOnWrite first, so a message already built from this builder is
  * not changed by later calls.
  */
-public final class SinglePropertyTransitionSpec$Builder extends GeneratedMessageLite$Builder implements SinglePropertyTransitionSpecOrBuilder {
+public final class SinglePropertyTransitionSpec$Builder extends GeneratedMessageLite.Builder implements SinglePropertyTransitionSpecOrBuilder {
     SinglePropertyTransitionSpec$Builder() {
         super(SinglePropertyTransitionSpec.DEFAULT_INSTANCE);
     }
@@ -60,7 +60,7 @@ public final class SinglePropertyTransitionSpec$Builder extends GeneratedMessage
 
     public SinglePropertyTransitionSpec$Builder setTiming(TimingSpec$Builder builderForValue) {
         copyOnWrite();
-        ((SinglePropertyTransitionSpec) this.instance).setTiming((TimingSpec) builderForValue.build_2());
+        ((SinglePropertyTransitionSpec) this.instance).setTiming((TimingSpec) builderForValue.build());
         return this;
     }
 
@@ -99,9 +99,9 @@ public final class SinglePropertyTransitionSpec$Builder extends GeneratedMessage
         return this;
     }
 
-    public SinglePropertyTransitionSpec$Builder setTargetSource(Light$Builder builderForValue) {
+    public SinglePropertyTransitionSpec$Builder setTargetSource(Light.Builder builderForValue) {
         copyOnWrite();
-        ((SinglePropertyTransitionSpec) this.instance).setTargetSource((Light) builderForValue.build_2());
+        ((SinglePropertyTransitionSpec) this.instance).setTargetSource((Light) builderForValue.build());
         return this;
     }
 

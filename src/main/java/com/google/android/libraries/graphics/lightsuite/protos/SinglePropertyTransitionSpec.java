@@ -4,8 +4,6 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -99,7 +97,7 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
         if (this.targetSource_ == null || this.targetSource_ == Light.getDefaultInstance()) {
             this.targetSource_ = value;
         } else {
-            this.targetSource_ = (Light) ((Light$Builder) Light.newBuilder(this.targetSource_).mergeFrom(value)).buildPartial();
+            this.targetSource_ = (Light) ((Light.Builder) Light.newBuilder(this.targetSource_).mergeFrom(value)).buildPartial();
         }
         this.bitField0_ |= 4;
     }
@@ -165,7 +163,7 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
         return (SinglePropertyTransitionSpec$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new SinglePropertyTransitionSpec();
@@ -187,7 +185,7 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
                     synchronized (SinglePropertyTransitionSpec.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -4,7 +4,6 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser;
 import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -38,7 +37,7 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
             case NEW_MUTABLE_INSTANCE:
                 return new SpotSize();
             case NEW_BUILDER:
-                return new SpotSize$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1001\u0000\u0002\u1001\u0001", new Object[]{"bitField0_", "minConeAngle_", "maxConeAngle_"});
             case GET_DEFAULT_INSTANCE:
@@ -148,12 +147,12 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
         return (SpotSize) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static SpotSize$Builder newBuilder() {
-        return (SpotSize$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static SpotSize$Builder newBuilder(SpotSize spotSize) {
-        return (SpotSize$Builder) DEFAULT_INSTANCE.createBuilder(spotSize);
+    public static Builder newBuilder(SpotSize spotSize) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(spotSize);
     }
 
     public static SpotSize getDefaultInstance() {
@@ -162,5 +161,64 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
 
     public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Builder for SpotSize. Each setter and clearer calls copyOnWrite first, so a message already
+     * returned by build() stays unchanged. Clearing an angle resets it to 0.0f and drops its presence
+     * bit, so has* then reports false.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder implements SpotSizeOrBuilder {
+        @Override
+        // com.google.android.libraries.graphics.lightsuite.protos.SpotSizeOrBuilder
+        public final float getMaxConeAngle() {
+            return ((SpotSize) this.instance).getMaxConeAngle();
+        }
+
+        @Override
+        // com.google.android.libraries.graphics.lightsuite.protos.SpotSizeOrBuilder
+        public final float getMinConeAngle() {
+            return ((SpotSize) this.instance).getMinConeAngle();
+        }
+
+        @Override
+        // com.google.android.libraries.graphics.lightsuite.protos.SpotSizeOrBuilder
+        public final boolean hasMaxConeAngle() {
+            return ((SpotSize) this.instance).hasMaxConeAngle();
+        }
+
+        @Override
+        // com.google.android.libraries.graphics.lightsuite.protos.SpotSizeOrBuilder
+        public final boolean hasMinConeAngle() {
+            return ((SpotSize) this.instance).hasMinConeAngle();
+        }
+
+        public Builder setMinConeAngle(float f) {
+            copyOnWrite();
+            ((SpotSize) this.instance).setMinConeAngle(f);
+            return this;
+        }
+
+        public Builder clearMinConeAngle() {
+            copyOnWrite();
+            ((SpotSize) this.instance).clearMinConeAngle();
+            return this;
+        }
+
+        public Builder setMaxConeAngle(float f) {
+            copyOnWrite();
+            ((SpotSize) this.instance).setMaxConeAngle(f);
+            return this;
+        }
+
+        public Builder clearMaxConeAngle() {
+            copyOnWrite();
+            ((SpotSize) this.instance).clearMaxConeAngle();
+            return this;
+        }
+
+        Builder() {
+            super(SpotSize.DEFAULT_INSTANCE);
+        }
     }
 }

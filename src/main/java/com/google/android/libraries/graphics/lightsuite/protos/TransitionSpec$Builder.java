@@ -1,13 +1,13 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 
 /**
  * Builder over a private TransitionSpec copy; every getter reads that copy, and every setter calls
  * copyOnWrite first so messages already built keep their values.
  */
 public final class TransitionSpec$Builder extends
-    GeneratedMessageLite$Builder implements
+    GeneratedMessageLite.Builder implements
     TransitionSpecOrBuilder {
   // Construct using com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec.newBuilder()
   TransitionSpec$Builder() {
@@ -61,7 +61,7 @@ public final class TransitionSpec$Builder extends
   public TransitionSpec$Builder setTiming(
       TimingSpec$Builder builderForValue) {
     copyOnWrite();
-    ((TransitionSpec) instance).setTiming((TimingSpec) builderForValue.build_2());
+    ((TransitionSpec) instance).setTiming((TimingSpec) builderForValue.build());
     return this;
   }
   /**
@@ -97,7 +97,7 @@ public final class TransitionSpec$Builder extends
   public TransitionSpec$Builder setStartLights(
       LightStage$Builder builderForValue) {
     copyOnWrite();
-    ((TransitionSpec) instance).setStartLights((LightStage) builderForValue.build_2());
+    ((TransitionSpec) instance).setStartLights((LightStage) builderForValue.build());
     return this;
   }
   /**
@@ -129,7 +129,7 @@ public final class TransitionSpec$Builder extends
   public TransitionSpec$Builder setEndLights(
       LightStage$Builder builderForValue) {
     copyOnWrite();
-    ((TransitionSpec) instance).setEndLights((LightStage) builderForValue.build_2());
+    ((TransitionSpec) instance).setEndLights((LightStage) builderForValue.build());
     return this;
   }
   /**

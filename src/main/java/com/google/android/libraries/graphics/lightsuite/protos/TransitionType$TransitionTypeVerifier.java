@@ -1,11 +1,11 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
 final class TransitionType$TransitionTypeVerifier implements
-               Internal$EnumVerifier {
+               Internal.EnumVerifier {
 
-  static final Internal$EnumVerifier INSTANCE =
+  static final Internal.EnumVerifier INSTANCE =
                new TransitionType$TransitionTypeVerifier();
 
   private TransitionType$TransitionTypeVerifier() {

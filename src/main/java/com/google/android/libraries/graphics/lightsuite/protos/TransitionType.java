@@ -1,14 +1,12 @@
 package com.google.android.libraries.graphics.lightsuite.protos;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
 /**
  * Numbering starts at 1 with no zero constant, so an unset type field holds 1 and reads as STEP.
  */
 public enum TransitionType
-    implements Internal$EnumLite {
+    implements Internal.EnumLite {
   /**
    * <code>STEP = 1;</code>
    */
@@ -55,14 +53,14 @@ public enum TransitionType
     }
   }
 
-  public static Internal$EnumLiteMap
+  public static Internal.EnumLiteMap
       internalGetValueMap() {
     return internalValueMap;
   }
-  private static final Internal$EnumLiteMap internalValueMap =
+  private static final Internal.EnumLiteMap internalValueMap =
         new TransitionType$1();
 
-  public static Internal$EnumVerifier
+  public static Internal.EnumVerifier
       internalGetVerifier() {
     return TransitionType$TransitionTypeVerifier.INSTANCE;
   }

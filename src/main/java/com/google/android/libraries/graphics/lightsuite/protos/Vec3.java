@@ -4,8 +4,6 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
@@ -129,21 +127,21 @@ public final class Vec3 extends GeneratedMessageLite implements Vec3OrBuilder {
         return (Vec3)GeneratedMessageLite.parseFrom(Vec3.DEFAULT_INSTANCE, input, extensionRegistry);
     }
     
-    public static Vec3$Builder newBuilder() {
-        return (Vec3$Builder)Vec3.DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder)Vec3.DEFAULT_INSTANCE.createBuilder();
     }
     
-    public static Vec3$Builder newBuilder(Vec3 prototype) {
-        return (Vec3$Builder)Vec3.DEFAULT_INSTANCE.createBuilder(prototype);
+    public static Builder newBuilder(Vec3 prototype) {
+        return (Builder)Vec3.DEFAULT_INSTANCE.createBuilder(prototype);
     }
     
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
                 return new Vec3();
             }
             case NEW_BUILDER: {
-                return new Vec3$Builder();
+                return new Builder();
             }
             case BUILD_MESSAGE_INFO: {
                 final Object[] objects = { "bitField0_", "x_", "y_", "z_" };
@@ -158,7 +156,7 @@ public final class Vec3 extends GeneratedMessageLite implements Vec3OrBuilder {
                     synchronized (Vec3.class) {
                         Parser parser2 = Vec3.PARSER;
                         if (parser2 == null) {
-                            parser2 = new GeneratedMessageLite$DefaultInstanceBasedParser(Vec3.DEFAULT_INSTANCE);
+                            parser2 = new GeneratedMessageLite.DefaultInstanceBasedParser(Vec3.DEFAULT_INSTANCE);
                             Vec3.PARSER = parser2;
                         }
                         return parser2;
@@ -185,5 +183,77 @@ public final class Vec3 extends GeneratedMessageLite implements Vec3OrBuilder {
     
     static {
         GeneratedMessageLite.registerDefaultInstance(Vec3.class, Vec3.DEFAULT_INSTANCE);
+    }
+
+    /**
+     * Builder for Vec3. Getters read the builder's current instance. Each setter or clear changes the
+     * value and its presence bit together, so hasX/hasY/hasZ follow the last set or clear.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder implements Vec3OrBuilder {
+        public boolean hasX() {
+            return ((Vec3)this.instance).hasX();
+        }
+
+        public float getX() {
+            return ((Vec3)this.instance).getX();
+        }
+
+        public Builder setX(float value) {
+            // copyOnWrite runs before every mutation, so a Vec3 already returned by build keeps its
+            // values when this builder is changed later.
+            this.copyOnWrite();
+            ((Vec3)this.instance).setX(value);
+            return this;
+        }
+
+        public Builder clearX() {
+            this.copyOnWrite();
+            ((Vec3)this.instance).clearX();
+            return this;
+        }
+
+        public boolean hasY() {
+            return ((Vec3)this.instance).hasY();
+        }
+
+        public float getY() {
+            return ((Vec3)this.instance).getY();
+        }
+
+        public Builder setY(float value) {
+            this.copyOnWrite();
+            ((Vec3)this.instance).setY(value);
+            return this;
+        }
+
+        public Builder clearY() {
+            this.copyOnWrite();
+            ((Vec3)this.instance).clearY();
+            return this;
+        }
+
+        public boolean hasZ() {
+            return ((Vec3)this.instance).hasZ();
+        }
+
+        public float getZ() {
+            return ((Vec3)this.instance).getZ();
+        }
+
+        public Builder setZ(float value) {
+            this.copyOnWrite();
+            ((Vec3)this.instance).setZ(value);
+            return this;
+        }
+
+        public Builder clearZ() {
+            this.copyOnWrite();
+            ((Vec3)this.instance).clearZ();
+            return this;
+        }
+
+        Builder() {
+            super(Vec3.DEFAULT_INSTANCE);
+        }
     }
 }

@@ -2,15 +2,13 @@ package com.google.android.libraries.graphics.lightsuite.transitions;
 
 import com.google.android.libraries.graphics.lightsuite.protos.AnimatableProperty;
 import com.google.android.libraries.graphics.lightsuite.protos.Light;
-import com.google.android.libraries.graphics.lightsuite.protos.Light$Builder;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage$Builder;
 import com.google.android.libraries.graphics.lightsuite.protos.SinglePropertyTransitionSpec;
-import com.google.android.libraries.graphics.lightsuite.protos.SpotSize$Builder;
+import com.google.android.libraries.graphics.lightsuite.protos.SpotSize;
 import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.Vec3;
-import com.google.android.libraries.graphics.lightsuite.protos.Vec3$Builder;
 
 public final class Transitions {
     private static final float EPSILON = 1.0E-6f;
@@ -24,7 +22,7 @@ public final class Transitions {
         return BezierCalculator.forUntrustedCurveProto(timingSpec.getEasing()).evaluateYAtX(clamp);
     }
     
-    static void interpolateAndMergeProperty(final Light$Builder builder, final AnimatableProperty animatableProperty, final Light light, final Light light2, final float n) {
+    static void interpolateAndMergeProperty(final Light.Builder builder, final AnimatableProperty animatableProperty, final Light light, final Light light2, final float n) {
         switch (animatableProperty) {
             case COLOR: {
                 builder.setColor(lerpVec3(n, light.getColor(), light2.getColor()));
@@ -33,15 +31,15 @@ public final class Transitions {
             case POSITION_X: {
                 // Starts from the builder's current position so only one axis changes. Merging
                 // POSITION_X and then POSITION_Y keeps both results.
-                builder.setPosition(((Vec3$Builder)builder.getPosition().toBuilder()).setX(lerp(n, light.getPosition().getX(), light2.getPosition().getX())));
+                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setX(lerp(n, light.getPosition().getX(), light2.getPosition().getX())));
                 break;
             }
             case POSITION_Y: {
-                builder.setPosition(((Vec3$Builder)builder.getPosition().toBuilder()).setY(lerp(n, light.getPosition().getY(), light2.getPosition().getY())));
+                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setY(lerp(n, light.getPosition().getY(), light2.getPosition().getY())));
                 break;
             }
             case POSITION_Z: {
-                builder.setPosition(((Vec3$Builder)builder.getPosition().toBuilder()).setZ(lerp(n, light.getPosition().getZ(), light2.getPosition().getZ())));
+                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setZ(lerp(n, light.getPosition().getZ(), light2.getPosition().getZ())));
                 break;
             }
             case INTENSITY: {
@@ -57,13 +55,13 @@ public final class Transitions {
                 final float minConeAngle2 = light2.getSpotSize().getMinConeAngle();
                 // This is the same partial update as for position: the builder keeps its other
                 // cone angle.
-                builder.setSpotSize(((SpotSize$Builder)builder.getSpotSize().toBuilder()).setMinConeAngle(lerp(n, minConeAngle, minConeAngle2)));
+                builder.setSpotSize(((SpotSize.Builder)builder.getSpotSize().toBuilder()).setMinConeAngle(lerp(n, minConeAngle, minConeAngle2)));
                 break;
             }
             case SPOT_SIZE_MAX: {
                 final float maxConeAngle = light.getSpotSize().getMaxConeAngle();
                 final float maxConeAngle2 = light2.getSpotSize().getMaxConeAngle();
-                builder.setSpotSize(((SpotSize$Builder)builder.getSpotSize().toBuilder()).setMaxConeAngle(lerp(n, maxConeAngle, maxConeAngle2)));
+                builder.setSpotSize(((SpotSize.Builder)builder.getSpotSize().toBuilder()).setMaxConeAngle(lerp(n, maxConeAngle, maxConeAngle2)));
                 break;
             }
             case FALLOFF_DISTANCE: {
@@ -78,7 +76,7 @@ public final class Transitions {
         }
     }
     
-    public static void evaluateAndMergePropertyAnimation(final Light$Builder builder, final Light light, final SinglePropertyTransitionSpec singlePropertyTransitionSpec, final float n) {
+    public static void evaluateAndMergePropertyAnimation(final Light.Builder builder, final Light light, final SinglePropertyTransitionSpec singlePropertyTransitionSpec, final float n) {
         // light is the start state and the spec's target source is the end. n is in the same units
         // as the timing duration. The eased weight may fall outside [0,1], and lerp then
         // extrapolates past either end.
@@ -97,14 +95,14 @@ public final class Transitions {
             final Light endLight = endLights.getLights(i);
             // Starting from the end light keeps its non-animated fields. Every animatable property
             // is then overwritten with its interpolated value.
-            final Light$Builder toBuilder = (Light$Builder)endLight.toBuilder();
+            final Light.Builder toBuilder = (Light.Builder)endLight.toBuilder();
             for (final AnimatableProperty animatableProperty : AnimatableProperty.class.getEnumConstants()) {
-                final SinglePropertyTransitionSpec singlePropertyTransitionSpec = (SinglePropertyTransitionSpec)SinglePropertyTransitionSpec.newBuilder().setProperty(animatableProperty).setTiming(timing).setTargetSource(endLight).build_2();
+                final SinglePropertyTransitionSpec singlePropertyTransitionSpec = (SinglePropertyTransitionSpec)SinglePropertyTransitionSpec.newBuilder().setProperty(animatableProperty).setTiming(timing).setTargetSource(endLight).build();
                 evaluateAndMergePropertyAnimation(toBuilder, startLight, singlePropertyTransitionSpec, n);
             }
             newBuilder.addLights(toBuilder);
         }
-        return (LightStage)newBuilder.build_2();
+        return (LightStage)newBuilder.build();
     }
     
     private static float clamp(final float n, final float n2, final float n3) {
@@ -116,7 +114,7 @@ public final class Transitions {
     }
     
     private static Vec3 lerpVec3(final float n, final Vec3 vec3, final Vec3 vec4) {
-        return (Vec3)Vec3.newBuilder().setX(lerp(n, vec3.getX(), vec4.getX())).setY(lerp(n, vec3.getY(), vec4.getY())).setZ(lerp(n, vec3.getZ(), vec4.getZ())).build_2();
+        return (Vec3)Vec3.newBuilder().setX(lerp(n, vec3.getX(), vec4.getX())).setY(lerp(n, vec3.getY(), vec4.getY())).setZ(lerp(n, vec3.getZ(), vec4.getZ())).build();
     }
     
     static float dot(final Vec3 vec3, final Vec3 vec4) {
@@ -129,7 +127,7 @@ public final class Transitions {
     
     private static Vec3 normalize(final Vec3 vec3) {
         final float n = (float)magnitude(vec3);
-        return (Vec3)Vec3.newBuilder().setX(vec3.getX() / n).setY(vec3.getY() / n).setZ(vec3.getZ() / n).build_2();
+        return (Vec3)Vec3.newBuilder().setX(vec3.getX() / n).setY(vec3.getY() / n).setZ(vec3.getZ() / n).build();
     }
     
     static float angleBetween(final Vec3 vec3, final Vec3 vec4) {
@@ -139,7 +137,7 @@ public final class Transitions {
     }
     
     static Vec3 cross(final Vec3 vec3, final Vec3 vec4) {
-        return (Vec3)Vec3.newBuilder().setX(vec3.getY() * vec4.getZ() - vec3.getZ() * vec4.getY()).setY(vec3.getZ() * vec4.getX() - vec3.getX() * vec4.getZ()).setZ(vec3.getX() * vec4.getY() - vec3.getY() * vec4.getX()).build_2();
+        return (Vec3)Vec3.newBuilder().setX(vec3.getY() * vec4.getZ() - vec3.getZ() * vec4.getY()).setY(vec3.getZ() * vec4.getX() - vec3.getX() * vec4.getZ()).setZ(vec3.getX() * vec4.getY() - vec3.getY() * vec4.getX()).build();
     }
     
     private static boolean isScalarMultiple(final Vec3 vec3, final Vec3 vec4) {
@@ -171,7 +169,7 @@ public final class Transitions {
         // perpendicular to vec3.
         final float n5 = dot(vec4, vec3) * (1.0f - n3);
         final Vec3 cross = cross(vec4, vec3);
-        return (Vec3)Vec3.newBuilder().setX(vec3.getX() * n3 + cross.getX() * n4 + vec4.getX() * n5).setY(vec3.getY() * n3 + cross.getY() * n4 + vec4.getY() * n5).setZ(vec3.getZ() * n3 + cross.getZ() * n4 + vec4.getZ() * n5).build_2();
+        return (Vec3)Vec3.newBuilder().setX(vec3.getX() * n3 + cross.getX() * n4 + vec4.getX() * n5).setY(vec3.getY() * n3 + cross.getY() * n4 + vec4.getY() * n5).setZ(vec3.getZ() * n3 + cross.getZ() * n4 + vec4.getZ() * n5).build();
     }
     
     static Vec3 lerpDirection(final float n, final Vec3 vec3, final Vec3 vec4) {
@@ -184,7 +182,7 @@ public final class Transitions {
     }
     
     static {
-        X_AXIS = (Vec3)Vec3.newBuilder().setX(1.0f).setY(0.0f).setZ(0.0f).build_2();
-        Y_AXIS = (Vec3)Vec3.newBuilder().setX(0.0f).setY(1.0f).setZ(0.0f).build_2();
+        X_AXIS = (Vec3)Vec3.newBuilder().setX(1.0f).setY(0.0f).setZ(0.0f).build();
+        Y_AXIS = (Vec3)Vec3.newBuilder().setX(0.0f).setY(1.0f).setZ(0.0f).build();
     }
 }

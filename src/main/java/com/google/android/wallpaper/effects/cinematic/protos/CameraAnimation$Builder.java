@@ -1,9 +1,9 @@
 package com.google.android.wallpaper.effects.cinematic.protos;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CameraAnimation$Builder extends GeneratedMessageLite$Builder implements MessageLiteOrBuilder {
+public final class CameraAnimation$Builder extends GeneratedMessageLite.Builder<CameraAnimation, CameraAnimation$Builder> implements MessageLiteOrBuilder {
     CameraAnimation$Builder() {
         super(CameraAnimation.DEFAULT_INSTANCE);
     }

@@ -1,12 +1,10 @@
 package com.google.android.wallpaper.effects.cinematic.protos;
 
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class CameraAnimation extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation, CameraAnimation$Builder> implements MessageLiteOrBuilder {
     public static final int END_KEY_FRAME_FIELD_NUMBER = 2;
     private static volatile Parser PARSER;
     public static final int START_KEY_FRAME_FIELD_NUMBER = 1;
@@ -50,7 +48,7 @@ public final class CameraAnimation extends GeneratedMessageLite implements Messa
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new CameraAnimation();
@@ -68,7 +66,7 @@ public final class CameraAnimation extends GeneratedMessageLite implements Messa
                     synchronized (CameraAnimation.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            GeneratedMessageLite$DefaultInstanceBasedParser generatedMessageLite$DefaultInstanceBasedParser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            GeneratedMessageLite.DefaultInstanceBasedParser generatedMessageLite$DefaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = generatedMessageLite$DefaultInstanceBasedParser;
                             parser = generatedMessageLite$DefaultInstanceBasedParser;
                         }

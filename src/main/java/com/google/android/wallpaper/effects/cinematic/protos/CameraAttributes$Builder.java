@@ -1,9 +1,9 @@
 package com.google.android.wallpaper.effects.cinematic.protos;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
-public final class CameraAttributes$Builder extends GeneratedMessageLite$Builder implements MessageLiteOrBuilder {
+public final class CameraAttributes$Builder extends GeneratedMessageLite.Builder<CameraAttributes, CameraAttributes$Builder> implements MessageLiteOrBuilder {
    CameraAttributes$Builder() {
       // Starts from the shared default instance, so every mutator below must call copyOnWrite
       // first or it would alter the default for all users.
@@ -28,6 +28,10 @@ public final class CameraAttributes$Builder extends GeneratedMessageLite$Builder
       return this;
    }
 
+   public float getCameraOrbitYawDegrees() {
+      return ((CameraAttributes)this.instance).getCameraOrbitYawDegrees();
+   }
+
    /**
     * Also sets the field's presence bit, so an explicit 0 still counts as set.
     */
@@ -37,10 +41,18 @@ public final class CameraAttributes$Builder extends GeneratedMessageLite$Builder
       return this;
    }
 
+   public float getCameraOrbitPitchDegrees() {
+      return ((CameraAttributes)this.instance).getCameraOrbitPitchDegrees();
+   }
+
    public CameraAttributes$Builder setCameraOrbitPitchDegrees(float value) {
       this.copyOnWrite();
       ((CameraAttributes)this.instance).setCameraOrbitPitchDegrees(value);
       return this;
+   }
+
+   public float getDollyDistanceInWorldSpace() {
+      return ((CameraAttributes)this.instance).getDollyDistanceInWorldSpace();
    }
 
    public CameraAttributes$Builder setDollyDistanceInWorldSpace(float value) {
@@ -49,10 +61,18 @@ public final class CameraAttributes$Builder extends GeneratedMessageLite$Builder
       return this;
    }
 
+   public float getVerticalFovDegrees() {
+      return ((CameraAttributes)this.instance).getVerticalFovDegrees();
+   }
+
    public CameraAttributes$Builder setVerticalFovDegrees(float value) {
       this.copyOnWrite();
       ((CameraAttributes)this.instance).setVerticalFovDegrees(value);
       return this;
+   }
+
+   public float getFrustumNear() {
+      return ((CameraAttributes)this.instance).getFrustumNear();
    }
 
    public CameraAttributes$Builder setFrustumNear(float value) {
@@ -61,10 +81,18 @@ public final class CameraAttributes$Builder extends GeneratedMessageLite$Builder
       return this;
    }
 
+   public float getFrustumFar() {
+      return ((CameraAttributes)this.instance).getFrustumFar();
+   }
+
    public CameraAttributes$Builder setFrustumFar(float value) {
       this.copyOnWrite();
       ((CameraAttributes)this.instance).setFrustumFar(value);
       return this;
+   }
+
+   public float getFrustumAspectRatio() {
+      return ((CameraAttributes)this.instance).getFrustumAspectRatio();
    }
 
    public CameraAttributes$Builder setFrustumAspectRatio(float value) {

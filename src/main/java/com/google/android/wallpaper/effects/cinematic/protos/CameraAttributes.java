@@ -2,15 +2,13 @@ package com.google.android.wallpaper.effects.cinematic.protos;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$FloatList;
+import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class CameraAttributes extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class CameraAttributes extends GeneratedMessageLite<CameraAttributes, CameraAttributes$Builder> implements MessageLiteOrBuilder {
    public static final int ANCHOR_POINT_IN_WORLD_SPACE_FIELD_NUMBER = 1;
    public static final int ANCHOR_POINT_IN_OUTPUT_UV_SPACE_FIELD_NUMBER = 2;
    public static final int CAMERA_ORBIT_YAW_DEGREES_FIELD_NUMBER = 3;
@@ -21,9 +19,9 @@ public final class CameraAttributes extends GeneratedMessageLite implements Mess
    public static final int FRUSTUM_FAR_FIELD_NUMBER = 8;
    public static final int FRUSTUM_ASPECT_RATIO_FIELD_NUMBER = 9;
    private int bitField0_;
-   private Internal$FloatList anchorPointInWorldSpace_ = GeneratedMessageLite.emptyFloatList();
+   private Internal.FloatList anchorPointInWorldSpace_ = GeneratedMessageLite.emptyFloatList();
    private int anchorPointInWorldSpaceMemoizedSerializedSize = -1;
-   private Internal$FloatList anchorPointInOutputUvSpace_ = GeneratedMessageLite.emptyFloatList();
+   private Internal.FloatList anchorPointInOutputUvSpace_ = GeneratedMessageLite.emptyFloatList();
    private int anchorPointInOutputUvSpaceMemoizedSerializedSize = -1;
    private float cameraOrbitYawDegrees_;
    private float cameraOrbitPitchDegrees_;
@@ -39,12 +37,12 @@ public final class CameraAttributes extends GeneratedMessageLite implements Mess
    private CameraAttributes() {
    }
 
-   public List getAnchorPointInWorldSpaceList() {
+   public List<Float> getAnchorPointInWorldSpaceList() {
       return this.anchorPointInWorldSpace_;
    }
 
    private void ensureAnchorPointInWorldSpaceIsMutable() {
-      Internal$FloatList list = this.anchorPointInWorldSpace_;
+      Internal.FloatList list = this.anchorPointInWorldSpace_;
       if (!list.isModifiable()) {
          this.anchorPointInWorldSpace_ = GeneratedMessageLite.mutableCopy(list);
       }
@@ -56,12 +54,12 @@ public final class CameraAttributes extends GeneratedMessageLite implements Mess
       AbstractMessageLite.addAll(values, this.anchorPointInWorldSpace_);
    }
 
-   public List getAnchorPointInOutputUvSpaceList() {
+   public List<Float> getAnchorPointInOutputUvSpaceList() {
       return this.anchorPointInOutputUvSpace_;
    }
 
    private void ensureAnchorPointInOutputUvSpaceIsMutable() {
-      Internal$FloatList list = this.anchorPointInOutputUvSpace_;
+      Internal.FloatList list = this.anchorPointInOutputUvSpace_;
       if (!list.isModifiable()) {
          this.anchorPointInOutputUvSpace_ = GeneratedMessageLite.mutableCopy(list);
       }
@@ -140,14 +138,14 @@ public final class CameraAttributes extends GeneratedMessageLite implements Mess
       return (CameraAttributes$Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
-   protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
       switch (method) {
          case NEW_MUTABLE_INSTANCE:
             return new CameraAttributes();
          case NEW_BUILDER:
             return new CameraAttributes$Builder();
          case BUILD_MESSAGE_INFO: {
-            String[] fieldNames = new String[]{"bitField0_", "anchorPointInWorldSpace_", "anchorPointInOutputUvSpace_", "cameraOrbitYawDegrees_", "cameraOrbitPitchDegrees_", "dollyDistanceInWorldSpace_", "verticalFovDegrees_", "frustumNear_", "frustumFar_", "frustumAspectRatio_"};
+            Object[] fieldNames = new Object[]{"bitField0_", "anchorPointInWorldSpace_", "anchorPointInOutputUvSpace_", "cameraOrbitYawDegrees_", "cameraOrbitPitchDegrees_", "dollyDistanceInWorldSpace_", "verticalFovDegrees_", "frustumNear_", "frustumFar_", "frustumAspectRatio_"};
             return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\t\u0000\u0001\u0001\t\t\u0000\u0002\u0007\u0001$\u0002$\u0003\u1501\u0000\u0004\u1501\u0001\u0005\u1501\u0002\u0006\u1501\u0003\u0007\u1501\u0004\b\u1501\u0005\t\u1501\u0006", fieldNames);
          }
          case GET_DEFAULT_INSTANCE:
@@ -159,7 +157,7 @@ public final class CameraAttributes extends GeneratedMessageLite implements Mess
                synchronized (CameraAttributes.class) {
                   parser = PARSER;
                   if (parser == null) {
-                     parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                     parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                      PARSER = parser;
                   }
                }

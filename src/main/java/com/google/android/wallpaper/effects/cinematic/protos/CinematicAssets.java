@@ -2,16 +2,14 @@ package com.google.android.wallpaper.effects.cinematic.protos;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$ProtobufList;
+import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 import java.util.List;
 
-public final class CinematicAssets extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets, CinematicAssets.Builder> implements MessageLiteOrBuilder {
     public static final int ASSETS_ID_FIELD_NUMBER = 8;
     public static final int CAMERA_ANIMATION_FIELD_NUMBER = 2;
     public static final int DISPARITY_FIELD_NUMBER = 6;
@@ -30,13 +28,13 @@ public final class CinematicAssets extends GeneratedMessageLite implements Messa
     private int status_;
     private ImageSize wallpaperImageSize_;
     private byte memoizedIsInitialized = 2;
-    private Internal$ProtobufList texturedMeshes_ = GeneratedMessageLite.emptyProtobufList();
-    private Internal$ProtobufList cameraAnimation_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList texturedMeshes_ = GeneratedMessageLite.emptyProtobufList();
+    private Internal.ProtobufList cameraAnimation_ = GeneratedMessageLite.emptyProtobufList();
 
     private CinematicAssets() {
     }
 
-    public List getTexturedMeshesList() {
+    public List<TexturedMesh> getTexturedMeshesList() {
         return this.texturedMeshes_;
     }
 
@@ -45,7 +43,7 @@ public final class CinematicAssets extends GeneratedMessageLite implements Messa
     }
 
     private void ensureTexturedMeshesIsMutable() {
-        Internal$ProtobufList texturedMeshes = this.texturedMeshes_;
+        Internal.ProtobufList texturedMeshes = this.texturedMeshes_;
         if (!texturedMeshes.isModifiable()) {
             this.texturedMeshes_ = GeneratedMessageLite.mutableCopy(texturedMeshes);
         }
@@ -63,12 +61,12 @@ public final class CinematicAssets extends GeneratedMessageLite implements Messa
         this.texturedMeshes_.add(texturedMesh);
     }
 
-    public List getCameraAnimationList() {
+    public List<CameraAnimation> getCameraAnimationList() {
         return this.cameraAnimation_;
     }
 
     private void ensureCameraAnimationIsMutable() {
-        Internal$ProtobufList cameraAnimation = this.cameraAnimation_;
+        Internal.ProtobufList cameraAnimation = this.cameraAnimation_;
         if (!cameraAnimation.isModifiable()) {
             this.cameraAnimation_ = GeneratedMessageLite.mutableCopy(cameraAnimation);
         }
@@ -85,9 +83,19 @@ public final class CinematicAssets extends GeneratedMessageLite implements Messa
         AbstractMessageLite.addAll(iterable, this.cameraAnimation_);
     }
 
+    public ImageContentType getImageContentType() {
+        ImageContentType imageContentType = ImageContentType.forNumber(this.imageContentType_);
+        return imageContentType == null ? ImageContentType.IMAGE_CONTENT_TYPE_UNKNOWN : imageContentType;
+    }
+
     final void setImageContentType(ImageContentType imageContentType) {
         this.imageContentType_ = imageContentType.getNumber();
         this.bitField0_ |= 1;
+    }
+
+    public ImageSize getWallpaperImageSize() {
+        ImageSize imageSize = this.wallpaperImageSize_;
+        return imageSize == null ? ImageSize.getDefaultInstance() : imageSize;
     }
 
     final void setWallpaperImageSize(ImageSize imageSize) {
@@ -153,21 +161,21 @@ public final class CinematicAssets extends GeneratedMessageLite implements Messa
         }
     }
 
-    public static CinematicAssets$Builder newBuilder() {
-        return (CinematicAssets$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static CinematicAssets$Builder newBuilder(CinematicAssets cinematicAssets) {
-        return (CinematicAssets$Builder) DEFAULT_INSTANCE.createBuilder(cinematicAssets);
+    public static Builder newBuilder(CinematicAssets cinematicAssets) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(cinematicAssets);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new CinematicAssets();
             case NEW_BUILDER:
-                return new CinematicAssets$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"bitField0_", "texturedMeshes_", TexturedMesh.class, "cameraAnimation_", CameraAnimation.class, "imageContentType_", ImageContentType.internalGetVerifier(), "wallpaperImageSize_", "status_", CinematicAssetsStatus.internalGetVerifier(), "disparity_", "mask_", "assetsId_"};
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\b\u0000\u0001\u0001\b\b\u0000\u0002\u0007\u0001\u041b\u0002\u041b\u0003\u1d0c\u0000\u0004\u1509\u0001\u0005\u180c\u0002\u0006\u1409\u0003\u0007\u1409\u0004\b\u1504\u0005", objects);
@@ -179,7 +187,7 @@ public final class CinematicAssets extends GeneratedMessageLite implements Messa
                     synchronized (CinematicAssets.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -204,5 +212,115 @@ public final class CinematicAssets extends GeneratedMessageLite implements Messa
     // Rethrows any throwable without declaring it.
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /**
+     * Every setter calls copyOnWrite first, so messages already built from this builder are not
+     * changed by later edits here.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<CinematicAssets, Builder> implements MessageLiteOrBuilder {
+        Builder() {
+            super(CinematicAssets.DEFAULT_INSTANCE);
+        }
+
+        /**
+         * i must index an existing mesh; the list is never grown here, so an out-of-range index
+         * throws.
+         */
+        public Builder setTexturedMeshes(int i, TexturedMesh$Builder builder) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).setTexturedMeshes(i, (TexturedMesh) builder.build());
+            return this;
+        }
+
+        /**
+         * A null mesh throws NullPointerException from the message's null check.
+         */
+        public Builder addTexturedMeshes(TexturedMesh texturedMesh) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).addTexturedMeshes(texturedMesh);
+            return this;
+        }
+
+        public Builder addCameraAnimation(CameraAnimation$Builder builder) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).addCameraAnimation((CameraAnimation) builder.build());
+            return this;
+        }
+
+        /**
+         * Appends each element in iteration order after any animations already present.
+         */
+        public Builder addAllCameraAnimation(Iterable iterable) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).addAllCameraAnimation(iterable);
+            return this;
+        }
+
+        public ImageContentType getImageContentType() {
+            return ((CinematicAssets) this.instance).getImageContentType();
+        }
+
+        /**
+         * Null throws because its number is read; setting any value marks the field present.
+         */
+        public Builder setImageContentType(ImageContentType imageContentType) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).setImageContentType(imageContentType);
+            return this;
+        }
+
+        public ImageSize getWallpaperImageSize() {
+            return ((CinematicAssets) this.instance).getWallpaperImageSize();
+        }
+
+        public Builder setWallpaperImageSize(ImageSize imageSize) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).setWallpaperImageSize(imageSize);
+            return this;
+        }
+
+        public CinematicAssetsStatus getStatus() {
+            return ((CinematicAssets) this.instance).getStatus();
+        }
+
+        public Builder setStatus(CinematicAssetsStatus cinematicAssetsStatus) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).setStatus(cinematicAssetsStatus);
+            return this;
+        }
+
+        public CinematicImage getDisparity() {
+            return ((CinematicAssets) this.instance).getDisparity();
+        }
+
+        public Builder setDisparity(CinematicImage cinematicImage) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).setDisparity(cinematicImage);
+            return this;
+        }
+
+        public CinematicImage getMask() {
+            return ((CinematicAssets) this.instance).getMask();
+        }
+
+        public Builder setMask(CinematicImage cinematicImage) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).setMask(cinematicImage);
+            return this;
+        }
+
+        public int getAssetsId() {
+            return ((CinematicAssets) this.instance).getAssetsId();
+        }
+
+        /**
+         * Any int is accepted, including 0, and the field is still marked present.
+         */
+        public Builder setAssetsId(int i) {
+            copyOnWrite();
+            ((CinematicAssets) this.instance).setAssetsId(i);
+            return this;
+        }
     }
 }

@@ -1,19 +1,17 @@
 package com.google.android.wallpaper.effects.cinematic.protos;
 
-import com.google.protobuf.Internal$EnumLite;
-import com.google.protobuf.Internal$EnumLiteMap;
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
 /**
  * These numbers are the stored wire values, so renumbering changes how existing data is read.
  */
-public enum CinematicAssetsStatus implements Internal$EnumLite {
+public enum CinematicAssetsStatus implements Internal.EnumLite {
     ALL_OK(0),
     INVALID_CAMERA_ATTRIBUTES(1),
     INVALID_MESHES(2),
     INVALID_CAMERA_ATTRIBUTES_AND_MESHES(3);
 
-    private static final Internal$EnumLiteMap internalValueMap = new CinematicAssetsStatus$1();
+    private static final Internal.EnumLiteMap internalValueMap = new CinematicAssetsStatus$1();
     private final int value;
 
     @Override // com.google.protobuf.Internal$EnumLite
@@ -41,7 +39,7 @@ public enum CinematicAssetsStatus implements Internal$EnumLite {
         return INVALID_CAMERA_ATTRIBUTES_AND_MESHES;
     }
 
-    public static Internal$EnumVerifier internalGetVerifier() {
+    public static Internal.EnumVerifier internalGetVerifier() {
         return CinematicAssetsStatus$CinematicAssetsStatusVerifier.INSTANCE;
     }
 

@@ -1,13 +1,13 @@
 package com.google.android.wallpaper.effects.cinematic.protos;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Each setter calls copyOnWrite first, so images already built from this builder stay unchanged.
  */
-public final class CinematicImage$Builder extends GeneratedMessageLite$Builder implements MessageLiteOrBuilder {
+public final class CinematicImage$Builder extends GeneratedMessageLite.Builder<CinematicImage, CinematicImage$Builder> implements MessageLiteOrBuilder {
     CinematicImage$Builder() {
         super(CinematicImage.DEFAULT_INSTANCE);
     }
@@ -28,9 +28,9 @@ public final class CinematicImage$Builder extends GeneratedMessageLite$Builder i
         return this;
     }
 
-    public CinematicImage$Builder setSize(ImageSize$Builder builder) {
+    public CinematicImage$Builder setSize(ImageSize.Builder builder) {
         copyOnWrite();
-        ((CinematicImage) this.instance).setSize((ImageSize) builder.build_2());
+        ((CinematicImage) this.instance).setSize((ImageSize) builder.build());
         return this;
     }
 

@@ -2,12 +2,10 @@ package com.google.android.wallpaper.effects.cinematic.protos;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class CinematicImage extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class CinematicImage extends GeneratedMessageLite<CinematicImage, CinematicImage$Builder> implements MessageLiteOrBuilder {
     public static final int DATA_FIELD_NUMBER = 1;
     public static final int FORMAT_FIELD_NUMBER = 3;
     private static volatile Parser PARSER = null;
@@ -58,7 +56,7 @@ public final class CinematicImage extends GeneratedMessageLite implements Messag
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new CinematicImage();
@@ -75,7 +73,7 @@ public final class CinematicImage extends GeneratedMessageLite implements Messag
                     synchronized (CinematicImage.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,18 +1,22 @@
 package com.google.android.wallpaper.effects.cinematic.protos;
 
-import com.google.protobuf.GeneratedMessageLite$Builder;
+import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Every setter calls copyOnWrite() first, so a message already returned by build() is not changed
  * by later edits on this builder.
  */
-public final class TexturedMesh$Builder extends GeneratedMessageLite$Builder implements MessageLiteOrBuilder {
+public final class TexturedMesh$Builder extends GeneratedMessageLite.Builder<TexturedMesh, TexturedMesh$Builder> implements MessageLiteOrBuilder {
    TexturedMesh$Builder() {
       super(TexturedMesh.DEFAULT_INSTANCE);
    }
 
-   public TexturedMesh$Builder setVerticesLayoutType(TexturedMesh$VerticesLayoutType value) {
+   public TexturedMesh.VerticesLayoutType getVerticesLayoutType() {
+      return ((TexturedMesh)this.instance).getVerticesLayoutType();
+   }
+
+   public TexturedMesh$Builder setVerticesLayoutType(TexturedMesh.VerticesLayoutType value) {
       this.copyOnWrite();
       ((TexturedMesh)this.instance).setVerticesLayoutType(value);
       return this;
@@ -28,7 +32,11 @@ public final class TexturedMesh$Builder extends GeneratedMessageLite$Builder imp
       return this;
    }
 
-   public TexturedMesh$Builder setIndicesLayoutType(TexturedMesh$IndicesLayoutType value) {
+   public TexturedMesh.IndicesLayoutType getIndicesLayoutType() {
+      return ((TexturedMesh)this.instance).getIndicesLayoutType();
+   }
+
+   public TexturedMesh$Builder setIndicesLayoutType(TexturedMesh.IndicesLayoutType value) {
       this.copyOnWrite();
       ((TexturedMesh)this.instance).setIndicesLayoutType(value);
       return this;
@@ -38,6 +46,10 @@ public final class TexturedMesh$Builder extends GeneratedMessageLite$Builder imp
       this.copyOnWrite();
       ((TexturedMesh)this.instance).addAllIndices(values);
       return this;
+   }
+
+   public CinematicImage getTexture() {
+      return ((TexturedMesh)this.instance).getTexture();
    }
 
    /**

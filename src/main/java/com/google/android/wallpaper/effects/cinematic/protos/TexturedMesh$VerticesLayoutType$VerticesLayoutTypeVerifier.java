@@ -1,9 +1,9 @@
 package com.google.android.wallpaper.effects.cinematic.protos;
 
-import com.google.protobuf.Internal$EnumVerifier;
+import com.google.protobuf.Internal;
 
-final class TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier implements Internal$EnumVerifier {
-   static final Internal$EnumVerifier INSTANCE = new TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier();
+final class TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier implements Internal.EnumVerifier {
+   static final Internal.EnumVerifier INSTANCE = new TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier();
 
    private TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier() {
    }
@@ -12,6 +12,6 @@ final class TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier implement
     * Only numbers that forNumber maps, 0 and 1, count as in range here.
     */
    public boolean isInRange(int number) {
-      return TexturedMesh$VerticesLayoutType.forNumber(number) != null;
+      return TexturedMesh.VerticesLayoutType.forNumber(number) != null;
    }
 }

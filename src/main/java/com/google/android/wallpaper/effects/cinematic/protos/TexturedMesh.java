@@ -2,16 +2,13 @@ package com.google.android.wallpaper.effects.cinematic.protos;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.GeneratedMessageLite;
-import com.google.protobuf.GeneratedMessageLite$DefaultInstanceBasedParser;
-import com.google.protobuf.GeneratedMessageLite$MethodToInvoke;
-import com.google.protobuf.Internal$FloatList;
-import com.google.protobuf.Internal$IntList;
+import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class TexturedMesh extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, TexturedMesh$Builder> implements MessageLiteOrBuilder {
     public static final int INDICES_FIELD_NUMBER = 4;
     public static final int INDICES_LAYOUT_TYPE_FIELD_NUMBER = 3;
     private static volatile Parser PARSER;
@@ -21,10 +18,10 @@ public final class TexturedMesh extends GeneratedMessageLite implements MessageL
     static final TexturedMesh DEFAULT_INSTANCE = new TexturedMesh();
     private int bitField0_;
     private int indicesLayoutType_;
-    private Internal$IntList indices_ = emptyIntList();
+    private Internal.IntList indices_ = emptyIntList();
     private int indicesMemoizedSerializedSize = -1;
     private byte memoizedIsInitialized = (byte) 2;
-    private Internal$FloatList vertices_ = GeneratedMessageLite.emptyFloatList();
+    private Internal.FloatList vertices_ = GeneratedMessageLite.emptyFloatList();
     private int verticesLayoutType_;
     private int verticesMemoizedSerializedSize = -1;
     private CinematicImage texture_;
@@ -36,17 +33,17 @@ public final class TexturedMesh extends GeneratedMessageLite implements MessageL
     private TexturedMesh() {
     }
 
-    public TexturedMesh$VerticesLayoutType getVerticesLayoutType() {
-        TexturedMesh$VerticesLayoutType result = TexturedMesh$VerticesLayoutType.forNumber(this.verticesLayoutType_);
-        return result == null ? TexturedMesh$VerticesLayoutType.VERTICES_LAYOUT_UNDEFINED : result;
+    public VerticesLayoutType getVerticesLayoutType() {
+        VerticesLayoutType result = VerticesLayoutType.forNumber(this.verticesLayoutType_);
+        return result == null ? VerticesLayoutType.VERTICES_LAYOUT_UNDEFINED : result;
     }
 
-    final void setVerticesLayoutType(TexturedMesh$VerticesLayoutType value) {
+    final void setVerticesLayoutType(VerticesLayoutType value) {
         this.verticesLayoutType_ = value.getNumber();
         this.bitField0_ |= 1;
     }
 
-    public List getVerticesList() {
+    public List<Float> getVerticesList() {
         return this.vertices_;
     }
 
@@ -69,17 +66,17 @@ public final class TexturedMesh extends GeneratedMessageLite implements MessageL
         AbstractMessageLite.addAll(values, this.vertices_);
     }
 
-    public TexturedMesh$IndicesLayoutType getIndicesLayoutType() {
-        TexturedMesh$IndicesLayoutType result = TexturedMesh$IndicesLayoutType.forNumber(this.indicesLayoutType_);
-        return result == null ? TexturedMesh$IndicesLayoutType.INDICES_LAYOUT_UNDEFINED : result;
+    public IndicesLayoutType getIndicesLayoutType() {
+        IndicesLayoutType result = IndicesLayoutType.forNumber(this.indicesLayoutType_);
+        return result == null ? IndicesLayoutType.INDICES_LAYOUT_UNDEFINED : result;
     }
 
-    final void setIndicesLayoutType(TexturedMesh$IndicesLayoutType value) {
+    final void setIndicesLayoutType(IndicesLayoutType value) {
         this.indicesLayoutType_ = value.getNumber();
         this.bitField0_ |= 2;
     }
 
-    public List getIndicesList() {
+    public List<Integer> getIndicesList() {
         return this.indices_;
     }
 
@@ -113,7 +110,7 @@ public final class TexturedMesh extends GeneratedMessageLite implements MessageL
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite$MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new TexturedMesh();
@@ -121,8 +118,8 @@ public final class TexturedMesh extends GeneratedMessageLite implements MessageL
                 return new TexturedMesh$Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = {"bitField0_", "verticesLayoutType_",
-                        TexturedMesh$VerticesLayoutType.internalGetVerifier(), "vertices_", "indicesLayoutType_",
-                        TexturedMesh$IndicesLayoutType.internalGetVerifier(), "indices_", "texture_"};
+                        VerticesLayoutType.internalGetVerifier(), "vertices_", "indicesLayoutType_",
+                        IndicesLayoutType.internalGetVerifier(), "indices_", "texture_"};
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE,
                         "\u0001\u0005\0\u0001\u0001\u0005\u0005\0\u0002\u0003\u0001\u1d0c\0\u0002$\u0003\u1d0c\u0001\u0004'\u0005\u1509\u0002",
                         objects);
@@ -136,7 +133,7 @@ public final class TexturedMesh extends GeneratedMessageLite implements MessageL
                     synchronized (TexturedMesh.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new GeneratedMessageLite$DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }
@@ -150,6 +147,90 @@ public final class TexturedMesh extends GeneratedMessageLite implements MessageL
                 return null;
             default:
                 throw null;
+        }
+    }
+
+    public enum IndicesLayoutType implements Internal.EnumLite {
+        /**
+         * 0 is the field default, so a mesh with no indices layout set reads as UNDEFINED.
+         */
+        INDICES_LAYOUT_UNDEFINED(0),
+        INDICES_LAYOUT_TRIANGLES(1);
+
+        private static final Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
+            public IndicesLayoutType findValueByNumber(int number) {
+                return IndicesLayoutType.forNumber(number);
+            }
+        };
+        private final int value;
+
+        public final int getNumber() {
+            return this.value;
+        }
+
+        /**
+         * Returns null for any other number; TexturedMesh.getIndicesLayoutType turns that null into
+         * INDICES_LAYOUT_UNDEFINED.
+         */
+        public static IndicesLayoutType forNumber(int number) {
+            switch(number) {
+            case 0:
+                return INDICES_LAYOUT_UNDEFINED;
+            case 1:
+                return INDICES_LAYOUT_TRIANGLES;
+            default:
+                return null;
+            }
+        }
+
+        public static Internal.EnumVerifier internalGetVerifier() {
+            return TexturedMesh$IndicesLayoutType$IndicesLayoutTypeVerifier.INSTANCE;
+        }
+
+        private IndicesLayoutType(int value) {
+            this.value = value;
+        }
+    }
+
+    public enum VerticesLayoutType implements Internal.EnumLite {
+        /**
+         * 0 is the field default, so a mesh with no vertices layout set reads as UNDEFINED.
+         */
+        VERTICES_LAYOUT_UNDEFINED(0),
+        VERTICES_LAYOUT_POSITION3_UV2(1);
+
+        private static final Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
+            public VerticesLayoutType findValueByNumber(int number) {
+                return VerticesLayoutType.forNumber(number);
+            }
+        };
+        private final int value;
+
+        public final int getNumber() {
+            return this.value;
+        }
+
+        /**
+         * Returns null for any other number; TexturedMesh.getVerticesLayoutType turns that null into
+         * VERTICES_LAYOUT_UNDEFINED.
+         */
+        public static VerticesLayoutType forNumber(int number) {
+            switch(number) {
+            case 0:
+                return VERTICES_LAYOUT_UNDEFINED;
+            case 1:
+                return VERTICES_LAYOUT_POSITION3_UV2;
+            default:
+                return null;
+            }
+        }
+
+        public static Internal.EnumVerifier internalGetVerifier() {
+            return TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier.INSTANCE;
+        }
+
+        private VerticesLayoutType(int value) {
+            this.value = value;
         }
     }
 }
