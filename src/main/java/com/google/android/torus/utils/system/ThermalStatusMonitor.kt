@@ -5,7 +5,7 @@ import android.os.PowerManager
 
 /** Follows the device's thermal status while monitoring and reports each change. */
 class ThermalStatusMonitor(
-  private val context: Context,
+  context: Context,
   private val callback: ThermalStatusCallback,
 ) {
   private val powerManager = context.getSystemService(PowerManager::class.java)!!
@@ -21,7 +21,8 @@ class ThermalStatusMonitor(
   fun startMonitoring() {
     if (monitoring) return
     status = powerManager.currentThermalStatus
-    powerManager.addThermalStatusListener(context.mainExecutor, listener)
+    // The listener runs on the main thread.
+    powerManager.addThermalStatusListener(listener)
     monitoring = true
   }
 
