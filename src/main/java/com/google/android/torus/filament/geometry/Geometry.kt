@@ -30,8 +30,7 @@ class Geometry(val vertices: VertexBuffer, val indices: IndexBuffer, val boundin
       val vertexBuffer =
         ByteBuffer.allocateDirect(vertexData.size * Float.SIZE_BYTES).order(ByteOrder.nativeOrder())
       vertexBuffer.asFloatBuffer().put(vertexData)
-      val vertexCount = 3
-      val builder = VertexBuffer.Builder().bufferCount(1).vertexCount(vertexCount)
+      val builder = VertexBuffer.Builder().bufferCount(1).vertexCount(3)
       for (i in layout.vertexAttributes.indices) {
         builder.attribute(
           layout.vertexAttributes[i].attributeName,
