@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 /** [Service] that generates wallpaper effects remotely. */
 class WallpaperEffectsService : Service() {
   companion object {
-    private val TAG = WallpaperEffectsService::class.java.simpleName
+    internal val TAG = WallpaperEffectsService::class.java.simpleName
 
     const val TIMEOUT_DOWNLOADING_MODEL_IN_MS = 60_000L
 
@@ -355,7 +355,7 @@ class WallpaperEffectsService : Service() {
           synchronized(lock) {
             Log.i(TAG, "The cinematic effect response: taskId = ${response.taskId}, " +
                       "status code = ${response.statusCode}")
-            val resultCode = EffectResultUtils.getResultCode(response.statusCode, isProbe = true)
+            val resultCode = EffectResultUtils.getResultCode(response.statusCode, hasDepth = true)
             replyToRequest(
               request,
               resultCode,
@@ -478,7 +478,7 @@ class WallpaperEffectsService : Service() {
       // Unusable statuses are mapped to a result code, with the raw status sent as
       // ORIGINAL_STATUS_CODE.
       if (!EffectResultUtils.canUseEffect(response.statusCode)) {
-        val resultCode = EffectResultUtils.getResultCode(response.statusCode, isProbe = false)
+        val resultCode = EffectResultUtils.getResultCode(response.statusCode, hasDepth = false)
         val errorMessage = EffectResultUtils.getErrorMessage(response.statusCode, context)
         replyToRequest(request, resultCode, context, errorMessage, assetsId, response.statusCode)
         return

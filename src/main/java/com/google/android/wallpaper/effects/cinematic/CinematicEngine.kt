@@ -149,9 +149,9 @@ class CinematicEngine(
         filamentAssets = getFilamentAssets()
         // An early estimation of screen size; it is updated later in onResize.
         screenSize = Size(surfaceHolder.surfaceFrame.width(), surfaceHolder.surfaceFrame.height())
-        cameraController.setScreenSizeAspectRatio(screenSize.getAspectRatio())
+        cameraController.screenSizeAspectRatio = screenSize.getAspectRatio()
         renderingController = createRenderingController()
-        animationController.setPreview(isPreview())
+        animationController.isPreview = isPreview()
         val configuration = context.resources.configuration
         darkMode = configuration.isDarkMode()
         engineState = EngineState.CREATED
@@ -229,7 +229,7 @@ class CinematicEngine(
         val newRatio = newScreenSize.getAspectRatio()
         screenSize = newScreenSize
         if (newRatio != oldRatio) {
-            cameraController.setScreenSizeAspectRatio(newRatio)
+            cameraController.screenSizeAspectRatio = newRatio
             cameraController.selectBestAvailableCameraAnimation()
             cameraController.adjustCameraAnimationFov()
         }
@@ -292,11 +292,11 @@ class CinematicEngine(
     }
 
     override fun onOffsetChanged(xOffset: Float, yOffset: Float) {
-        animationController.setPageOffsetTarget(
+        animationController.pageOffsetTarget = (
             if (shouldReducePerformance()) {
                 0f
             } else {
-                pageSwipeController.adjustPageOffset(xOffsetPercent = xOffset, yOffsetPercent = yOffset)
+                pageSwipeController.adjustPageOffset(pageOffset = xOffset, currentPage = yOffset)
             }
         )
     }
@@ -524,7 +524,7 @@ class CinematicEngine(
                 getFilamentEngine(),
                 isPreview(),
                 targetDisplay,
-                includeRecentIfNeeded = isPreview(),
+                loadSynchronously = isPreview(),
                 config.renderConfig.extendBackgroundTexture
             )
         assetRequestFuture = cinematicEngineAssets
@@ -688,7 +688,7 @@ class CinematicEngine(
     private fun resetToPreviewStartValues() {
         // The configured dolly start is capped by the camera's maximum. With a maximum of 0.4 and
         // a configured 0.6, the animation starts at 0.4.
-        val maxDollyStart = cameraController.maxPreviewDollyStart
+        val maxDollyStart = cameraController.getMaxPreviewDollyStart()
         animationController.resetToPreviewStartValues(
             shouldReducePerformance(),
             min(maxDollyStart, config.animationConfig.previewDollyStart),
@@ -711,7 +711,7 @@ class CinematicEngine(
      * without advancing the orbit.
      */
     private fun updateCamera(dt: Float = 0f) {
-        val worldAnchorPointDist = cameraController.endCameraDistanceToWorldAnchorPoint
+        val worldAnchorPointDist = cameraController.getEndCameraDistanceToWorldAnchorPoint()
         val dolly = animationController.dollyPositionValue
         var verticalPan = animationController.zoomLevel
         val refLight = animationController.cameraRoll
@@ -735,9 +735,9 @@ class CinematicEngine(
                 // therefore grows over the first half of the orbit and shrinks over the second.
                 val panIn =
                     com.google.android.wallpaper.effects.utils.MathUtils.smoothstep(
-                        startValue = 0f,
-                        endValue = 0.75f,
-                        value = 0.5f - cos(orbitAngle) * 0.5f,
+                        edge0 = 0f,
+                        edge1 = 0.75f,
+                        x = 0.5f - cos(orbitAngle) * 0.5f,
                     )
                 val orbitPan = -(panIn * maxHorizontalPan)
                 // The cos and sin split of the same orbitPan traces a circle of radius orbitPan.
@@ -780,7 +780,7 @@ class CinematicEngine(
             horizontalPan = hp * (maxHorizontalPan * zoomInFactor)
         }
         cameraController.updateAnimatedCameraAttributes(
-            animationPosition = animationController.animationAmount(),
+            lerpFactor = animationController.animationAmount(),
             verticalRot,
             horizontalPan,
             verticalPan,
@@ -789,9 +789,9 @@ class CinematicEngine(
             fovScale = animationController.fovScale
         )
         renderingController?.setCustomCameraMatrix(
-            cameraController.worldToClipMatrix,
-            cameraController.currentFrustumNear,
-            cameraController.currentFrustumFar
+            cameraController.getWorldToClipMatrix(),
+            cameraController.getCurrentFrustumNear(),
+            cameraController.getCurrentFrustumFar()
         )
 
         // Point of interest, vignette, colour blend and blur updates exist only on
@@ -800,7 +800,7 @@ class CinematicEngine(
             renderingController as? CinematicRenderingController
 
         cinematicRenderingController?.apply {
-            updatePointOfInterest(cameraController.currentUVAnchorPoint)
+            updatePointOfInterest(cameraController.getCurrentUVAnchorPoint())
             updateVignetteOpacity(animationController.vignetteOpacity)
             updateLutColorBlendFactor(animationController.lutColorBlend)
         }

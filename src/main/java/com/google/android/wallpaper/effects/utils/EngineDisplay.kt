@@ -8,9 +8,9 @@ enum class EngineDisplay {
     LOCKSCREEN,
     HOMESCREEN;
 
-    fun isLockScreen(): Boolean =
+    val isLockScreen: Boolean get() =
         this == HOMESCREEN_AND_LOCKSCREEN || this == LOCKSCREEN
-    fun isHomeScreen(): Boolean =
+    val isHomeScreen: Boolean get() =
         this == HOMESCREEN_AND_LOCKSCREEN || this == HOMESCREEN
 
     companion object {

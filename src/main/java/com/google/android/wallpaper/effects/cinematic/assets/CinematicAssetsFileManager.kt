@@ -232,7 +232,7 @@ class CinematicAssetsFileManager(private val context: Context) {
   /**
    * Returns the wallpaper colors stored for the given assetId.
    */
-  fun getWallpaperColors(assetId: Int?): WallpaperColors? {
+  fun getWallpaperColors(assetId: Int?): WallpaperColors {
     return CinematicPreferences.getAssetWallpaperColors(context, assetId)
   }
 

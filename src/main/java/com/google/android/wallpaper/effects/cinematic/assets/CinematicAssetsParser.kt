@@ -421,7 +421,7 @@ object CinematicAssetsParser {
   }
 
   /** Decode options producing non-premultiplied ARGB_8888 bitmaps in sRGB. */
-  fun getBitmapDecodeOptions(): BitmapFactory.Options {
+  val bitmapDecodeOptions: BitmapFactory.Options get() {
     val options = BitmapFactory.Options()
     options.inScaled = false
     // Keeping channels unscaled by alpha means the copied pixel bytes hold straight color.

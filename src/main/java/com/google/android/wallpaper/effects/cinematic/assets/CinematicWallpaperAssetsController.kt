@@ -4,6 +4,7 @@ import android.app.WallpaperColors
 import android.app.WallpaperInfo
 import android.app.WallpaperManager
 import android.content.Context
+import android.graphics.Bitmap
 import android.text.TextUtils
 import android.util.Log
 import com.google.android.filament.Engine
@@ -96,7 +97,7 @@ class CinematicWallpaperAssetsController(
                         ManagedCinematicAssets.fromCinematicAssets(
                             assets,
                             engine,
-                            extendBackgroundTexture = extendBackgroundTexture,
+                            extendBackground = extendBackgroundTexture,
                         )
                     )
             } catch (e: TimeoutException) {
@@ -126,7 +127,7 @@ class CinematicWallpaperAssetsController(
                     ManagedCinematicAssets.fromCinematicAssets(
                         assets!!,
                         engine,
-                        extendBackgroundTexture = extendBackgroundTexture,
+                        extendBackground = extendBackgroundTexture,
                     )
                 )
             },
@@ -134,7 +135,7 @@ class CinematicWallpaperAssetsController(
         )
     }
 
-    fun getEngineOriginalImage(context: Context, activeProtoId: Int): ListenableFuture<*> =
+    fun getEngineOriginalImage(context: Context, activeProtoId: Int): ListenableFuture<Bitmap?> =
         cinematicAssetsFileManager.getPersistentOriginalImage(context, activeProtoId)
 
     /** Releases a loaded asset. Returns true if the asset was released. */
@@ -175,7 +176,7 @@ class CinematicWallpaperAssetsController(
         context: Context,
         isPreview: Boolean,
         display: EngineDisplay,
-    ): WallpaperColors? =
+    ): WallpaperColors =
         cinematicAssetsFileManager.getWallpaperColors(
             getCinematicEngineAssetsId(context, isPreview, display)
         )

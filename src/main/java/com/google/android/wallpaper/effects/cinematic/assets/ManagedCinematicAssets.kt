@@ -14,7 +14,7 @@ import java.util.Objects
 /**
  * A representation of cinematic assets with managed Filament resources.
  */
-internal data class ManagedCinematicAssets(
+data class ManagedCinematicAssets(
   val assetsId: Int,
   val texturedGeometries: List<FilamentTexturedGeometry>,
   val cameraAnimations: List<DynamicCameraAnimation>,

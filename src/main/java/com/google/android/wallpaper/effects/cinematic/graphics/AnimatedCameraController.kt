@@ -43,7 +43,7 @@ class AnimatedCameraController {
     zRollRads: Float,
     fovScale: Float
   ) {
-    cameraAnimation.animationLerpFactor = lerpFactor
+    cameraAnimation.setAnimationLerpFactor(lerpFactor)
     cameraAnimation.run {
       // Pitch, yaw and dolly distance build on their stored values, so each call stacks onto the
       // state left by the previous one, while roll and fov are overwritten.
@@ -118,9 +118,9 @@ class AnimatedCameraController {
     // resetValues drops this adjustment again.
     currentFov =
       GraphicsUtils.calculateVerticalFovForContainedFrustum(
-        screenSizeAspectRatio = screenSizeAspectRatio,
-        designedFrustumAspectRatio = cameraAnimation.startAttributes.frustumAspectRatio,
-        designedFovInDegrees = cameraAnimation.startAttributes.verticalFovDegrees
+        targetSurfaceAspectRatio = screenSizeAspectRatio,
+        contentAspectRatio = cameraAnimation.startAttributes.frustumAspectRatio,
+        fov = cameraAnimation.startAttributes.verticalFovDegrees
       )
   }
 

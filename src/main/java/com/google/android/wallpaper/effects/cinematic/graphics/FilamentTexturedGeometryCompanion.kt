@@ -46,7 +46,7 @@ object FilamentTexturedGeometryCompanion {
     val vertexLayout: TexturedMesh.VerticesLayoutType? = mesh.verticesLayoutType
     // Enum constants are singletons, so an identity check is enough. A null layout is rejected
     // too.
-    if (vertexLayout !== TexturedMesh.VerticesLayoutType.POSITION_UV)
+    if (vertexLayout !== TexturedMesh.VerticesLayoutType.VERTICES_LAYOUT_POSITION3_UV2)
       throw RuntimeException("Vertices layout is undefined.")
 
     // Extract attributes
@@ -67,11 +67,10 @@ object FilamentTexturedGeometryCompanion {
     val attributeBuffer = generateInterleavedVertexBuffer(mesh.verticesList,
       vertexCount, attributes!!, engine)
     val indexBuffer = generateIntIndexBuffer(mesh.indicesList, engine)
-    val geometry = Geometry(attributeBuffer, indexBuffer, boundingBox)
+    val geometry = Geometry(attributeBuffer, indexBuffer, boundingBox!!)
 
-    // primitiveType is null when the index layout is not TRIANGLE_LIST, and it is passed through
-    // unchanged.
-    return FilamentTexturedGeometry(texture, geometry, primitiveType, sampler, isTextureMipEnabled)
+    // primitiveType is null when the index layout is not INDICES_LAYOUT_TRIANGLES, and !! throws.
+    return FilamentTexturedGeometry(texture, geometry, primitiveType!!, sampler, isTextureMipEnabled)
   }
 
   /**
@@ -82,7 +81,7 @@ object FilamentTexturedGeometryCompanion {
     val minExtent = FloatArray(3) { Float.POSITIVE_INFINITY }
 
     val vertexLayout: TexturedMesh.VerticesLayoutType? = mesh.verticesLayoutType
-    if (vertexLayout !== TexturedMesh.VerticesLayoutType.POSITION_UV) {
+    if (vertexLayout !== TexturedMesh.VerticesLayoutType.VERTICES_LAYOUT_POSITION3_UV2) {
       Log.e(TAG, "We cannot calculate bounding box: unknown vertex layout.")
       return null
     }
@@ -118,7 +117,7 @@ object FilamentTexturedGeometryCompanion {
    */
   private fun attributesFromTextureMesh(mesh: TexturedMesh): VertexAttributes? {
     val vertexLayout: TexturedMesh.VerticesLayoutType? = mesh.verticesLayoutType
-    return if (vertexLayout === TexturedMesh.VerticesLayoutType.POSITION_UV)
+    return if (vertexLayout === TexturedMesh.VerticesLayoutType.VERTICES_LAYOUT_POSITION3_UV2)
       VertexAttributes(
         VertexAttributeInfo(VertexBuffer.VertexAttribute.POSITION, VertexBuffer.AttributeType.FLOAT3),
         VertexAttributeInfo(VertexBuffer.VertexAttribute.UV0, VertexBuffer.AttributeType.FLOAT2),
@@ -131,7 +130,7 @@ object FilamentTexturedGeometryCompanion {
 
   private fun primitiveTypeFromTexturedMesh(mesh: TexturedMesh): RenderableManager.PrimitiveType? {
     val indicesLayoutType: TexturedMesh.IndicesLayoutType? = mesh.indicesLayoutType
-    return if (indicesLayoutType === TexturedMesh.IndicesLayoutType.TRIANGLE_LIST)
+    return if (indicesLayoutType === TexturedMesh.IndicesLayoutType.INDICES_LAYOUT_TRIANGLES)
       RenderableManager.PrimitiveType.TRIANGLES
     else {
       Log.e(TAG, "We cannot extract primitive type: unknown index layout.")

@@ -14,8 +14,8 @@ import kotlin.math.max
  * so the holder and its assets stay alive while there are still users that need them.
  */
 class RefCountedFilamentAssetsHolder private constructor(
-    private val assetManager: AssetManager,
-    private val engine: Engine
+    internal val assetManager: AssetManager,
+    internal val engine: Engine
 ) {
     companion object {
         private val TAG: String = RefCountedFilamentAssetsHolder::class.java.simpleName

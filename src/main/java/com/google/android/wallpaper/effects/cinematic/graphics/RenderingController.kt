@@ -11,7 +11,7 @@ interface RenderingController {
     /**
      * Initializes all assets needed to render each object in the scene.
      */
-    fun loadCinematicEffectAssets(sceneData: List<Any>)
+    fun loadCinematicEffectAssets(sceneData: List<FilamentTexturedGeometry>)
 
     /**
      * Updates the cinematic scene (ex: animating textures, changing camera viewport).
@@ -31,7 +31,7 @@ interface RenderingController {
     /**
      * Updates the scene with the given wallpaper background colors.
      */
-    fun updateBackgroundColors(wallpaperColors: WallpaperColors?)
+    fun updateBackgroundColors(wallpaperColors: WallpaperColors)
 
     /**
      * Signals the scene that device wake status has been changed.

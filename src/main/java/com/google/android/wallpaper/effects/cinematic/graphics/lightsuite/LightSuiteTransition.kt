@@ -1,7 +1,7 @@
 package com.google.android.wallpaper.effects.cinematic.graphics.lightsuite
 
 /** A Light Suite transition of a given type with its wake and sleep asset paths. */
-internal data class LightSuiteTransition(
+data class LightSuiteTransition(
   val type: Type,
   val transitionWakePath: String,
   val transitionSleepPath: String

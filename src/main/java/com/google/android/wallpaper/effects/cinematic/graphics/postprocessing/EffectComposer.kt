@@ -22,8 +22,8 @@ class EffectComposer(
 ) {
   private val textureSampler =
     GraphicsUtils.getTextureSampler(
-      wrapS = TextureSampler.WrapMode.CLAMP_TO_EDGE,
-      wrapT = TextureSampler.WrapMode.CLAMP_TO_EDGE
+      wrapModeS = TextureSampler.WrapMode.CLAMP_TO_EDGE,
+      wrapModeT = TextureSampler.WrapMode.CLAMP_TO_EDGE
     )
 
   private var writeBuffer: Fbo =
@@ -31,14 +31,14 @@ class EffectComposer(
       width = surfaceWidth,
       height = surfaceHeight,
       engine = engine,
-      textureSampler = textureSampler
+      sampler = textureSampler
     )
   private var readBuffer: Fbo =
     Fbo(
       width = surfaceWidth,
       height = surfaceHeight,
       engine = engine,
-      textureSampler = textureSampler
+      sampler = textureSampler
     )
   private val fullQuad = FullQuad(engine, renderer, filamentAssets, surfaceWidth, surfaceHeight)
   private val passes = mutableListOf<ComposerPass>()

@@ -64,9 +64,9 @@ class Postprocessing(
         this.height = height
 
         view.viewport = Viewport(0, 0, width, height)
-        // Each slot takes the Fbo that resize returns. uMap is bound again below so both instances
+        // Each slot takes the Fbo that rebuild returns. uMap is bound again below so both instances
         // sample the framebuffers now stored.
-        for (i in fbos.indices) fbos[i] = fbos[i].resize(width, height)
+        for (i in fbos.indices) fbos[i] = fbos[i].rebuild(width, height)
 
         materialInstancePing.setParameter("uMap", fbos[0].colorTexture, fbos[0].sampler)
         materialInstancePong.setParameter("uMap", fbos[1].colorTexture, fbos[1].sampler)

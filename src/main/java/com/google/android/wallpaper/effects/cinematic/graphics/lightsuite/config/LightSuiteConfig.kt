@@ -3,7 +3,7 @@ package com.google.android.wallpaper.effects.cinematic.graphics.lightsuite.confi
 import com.google.android.wallpaper.effects.cinematic.graphics.lightsuite.LightSuiteTransition
 
 /** A class for light suite config. */
-internal class LightSuiteConfig(val transitions: Array<LightSuiteTransition>) {
+class LightSuiteConfig(val transitions: Array<LightSuiteTransition>) {
   /**
    * Arrays compare by reference, so equals and hashCode compare the transitions element by
    * element. This keeps two configs with equal contents equal and lets them hash alike.

@@ -19,7 +19,7 @@ import com.google.android.wallpaper.effects.utils.WakeTriggerUtils.TriggerType
 import java.io.ByteArrayInputStream
 
 /** A controller for coordinating all Light Suite transitions in Cinematic Wallpapers. */
-internal class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: Boolean) {
+class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: Boolean) {
 
   private var isLock: Boolean
   private var isSleep = false

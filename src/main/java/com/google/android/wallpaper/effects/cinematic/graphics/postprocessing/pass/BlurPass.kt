@@ -26,8 +26,8 @@ class BlurPass(
 
   private val sampler =
     GraphicsUtils.getTextureSampler(
-      wrapS = TextureSampler.WrapMode.CLAMP_TO_EDGE,
-      wrapT = TextureSampler.WrapMode.CLAMP_TO_EDGE
+      wrapModeS = TextureSampler.WrapMode.CLAMP_TO_EDGE,
+      wrapModeT = TextureSampler.WrapMode.CLAMP_TO_EDGE
     )
 
   private var downScaledViewport: Viewport
@@ -45,8 +45,8 @@ class BlurPass(
         width = surfaceWidthDownScaled,
         height = surfaceHeightDownScaled,
         engine = engine,
-        textureSampler = sampler,
-        fboOptions = FboOptions(Texture.InternalFormat.RGB8, false)
+        sampler = sampler,
+        options = FboOptions(Texture.InternalFormat.RGB8, false)
       )
     // A second buffer of the same size and format, used for ping-pong between iterations.
     writeBufferBlur = readBufferBlur.clone()

@@ -1,0 +1,21 @@
+package com.google.android.wallpaper.effects
+
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse
+import android.app.wallpapereffectsgeneration.WallpaperEffectsGenerationManager
+
+/** Replies to a model download with 512 on success, or 1024 with the download-failed message. */
+internal class ForegroundDownloadListener(
+    private val handler: WallpaperEffectsServiceRequestsHandler,
+    private val request: EffectRequest,
+) : WallpaperEffectsGenerationManager.CinematicEffectListener {
+    override fun onCinematicEffectGenerated(response: CinematicEffectResponse) {
+        synchronized(handler.lock) {
+            val isOk = response.statusCode == CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_OK
+            val errorMessage =
+                if (isOk) null else handler.context.getString(R.string.cinematic_download_failed)
+            handler.isDownloading = false
+            WallpaperEffectsServiceCompanion.replyToRequest(
+                request, if (isOk) 512 else 1024, handler.context, errorMessage)
+        }
+    }
+}
