@@ -57,7 +57,7 @@ object FallbackCinematicAssetsUtils {
         // We set only the first layer.
         val pictureInPictureAspectRatio = bitmap.width.toFloat() / bitmap.height
         return createTexturedMesh(
-            CinematicAssetsParser.bitmapToCinematicImage(bitmap),
+            CinematicAssetsParser.bitmapToCinematicImage(bitmap)!!,
             pictureInPictureAspectRatio,
             D_METERS_FOREGROUND,
         )
