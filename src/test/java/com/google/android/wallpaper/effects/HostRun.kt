@@ -35,6 +35,9 @@ class HostRun {
     println("up: ${agent.javaClass.simpleName}")
 
     effectsJobs(picker)
+    wallpaperJobs(picker)
+    providerAndBackupJobs(picker)
+    endJobs(picker)
   }
 
   /** The picker's requests, in the order it sends them, with each reply. */
@@ -50,6 +53,10 @@ class HostRun {
       )
       if (what == 3) printPreviewFiles(picker)
     }
+  }
+
+  /** The picker's cancel and clear, last, since they drop the preview. */
+  private fun endJobs(picker: Picker) {
     for ((name, what) in listOf("cancel" to 7, "clear" to 8)) {
       picker.send(what, waitMs = 0)
       println("$name (what=$what) -> no reply expected")
