@@ -47,12 +47,12 @@ class Picker(val photo: Uri) {
   }
 
   fun awaitReply(count: Int = replies.size, waitMs: Long = 20_000): Message? {
-    val deadline = System.currentTimeMillis() + waitMs
-    do {
+    // Counted in sleeps, not read from the clock, which Robolectric may hold still.
+    for (step in 0..waitMs / 10) {
       shadowOf(Looper.getMainLooper()).idle()
       if (replies.size > count) return replies[count]
       Thread.sleep(10)
-    } while (System.currentTimeMillis() < deadline)
+    }
     return null
   }
 
