@@ -91,8 +91,8 @@ class WallpaperEffectProvider : ContentProvider() {
 
         // Calculate which persistent assetsIds are not in the recent ids.
         newRecentlyListIds?.let {
-          // An empty bracketed list removes every persistent asset; an unparsable string yields
-          // null and removes nothing.
+          // An empty bracketed list removes every persistent asset not in use; an unparsable
+          // string yields null and removes nothing.
           val shouldRemoveIds = getShouldRemoveAssetsIds(it, currentListPersistentAssetsIds)
           // Remove the assets from disk.
           shouldRemoveIds.forEach {

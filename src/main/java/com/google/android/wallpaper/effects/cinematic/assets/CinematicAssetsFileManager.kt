@@ -535,6 +535,8 @@ class CinematicAssetsFileManager(private val context: Context) {
     @WorkerThread
     fun removePersistentAssets(context: Context, assetId: Int) {
       CinematicPreferences.removePersistentAssetId(context, assetId)
+      // An id still listed is in use on home or lock: its colors and files stay.
+      if (CinematicPreferences.hasPersistentAsset(context, assetId)) return
       CinematicPreferences.removeAssetWallpaperColor(context, assetId)
       DeviceEncryptedFileUtils.removePersistentFiles(context, assetId.toString())
     }
