@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 @Implements(value = FullBackup.class, isInAndroidSdk = false)
 public class BackupTarWriter {
@@ -24,10 +23,5 @@ public class BackupTarWriter {
       FullBackupDataOutput output) {
     files.add(path);
     return 0;
-  }
-
-  @Resetter
-  public static void reset() {
-    files.clear();
   }
 }
