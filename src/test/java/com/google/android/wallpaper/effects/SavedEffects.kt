@@ -35,15 +35,15 @@ object SavedEffects {
     files.setPreviewAssets(id)
   }
 
-  /** Makes the preview set the saved effect of [display], as a wallpaper engine's apply does. */
-  fun apply(display: EngineDisplay = EngineDisplay.HOMESCREEN_AND_LOCKSCREEN) =
+  /** Makes the preview set the saved effect of home and lock, as a wallpaper engine's apply does. */
+  fun apply() =
     CinematicWallpaperAssetsController(CinematicAssetsFileManager(context), context.mainExecutor)
-      .makeCacheAssetsPersistent(display)
+      .makeCacheAssetsPersistent(EngineDisplay.HOMESCREEN_AND_LOCKSCREEN)
 
-  /** Effect [id] generated and applied to [display]. */
-  fun save(id: Int, display: EngineDisplay = EngineDisplay.HOMESCREEN_AND_LOCKSCREEN, width: Int = 40, height: Int = 30) {
+  /** Effect [id] generated and applied to home and lock. */
+  fun save(id: Int, width: Int = 40, height: Int = 30) {
     preview(id, width, height)
-    apply(display)
+    apply()
   }
 
   /** The backup agent as the backup manager creates it for one operation. */
