@@ -11,8 +11,10 @@ import com.google.android.filament.SwapChain
 import com.google.android.torus.core.engine.TorusEngine
 
 /**
- * A [TorusEngine] that renders with Filament. It owns the Filament engine, the renderer and the
- * swap chain of the wallpaper's surface, and runs the frame loop on the [Choreographer].
+ * A [TorusEngine] that renders with Filament. It owns the renderer and the swap chain of the
+ * wallpaper's surface, and runs the frame loop on the [Choreographer]. The Filament engine is
+ * shared by all instances alive at once (so they can share loaded assets), and destroyed with the
+ * last one.
  *
  * Each frame calls [onUpdate] and then, if the renderer takes the frame, [onRender] between
  * `beginFrame` and `endFrame`. Frames run while the wallpaper is visible and has a surface, at the
@@ -27,7 +29,7 @@ abstract class FilamentWallpaperEngine(
   private val surfaceHolder: SurfaceHolder,
   config: Renderer.ClearOptions?,
 ) : TorusEngine {
-  val engine: Engine = Engine.create()
+  val engine: Engine = (sharedEngine ?: Engine.create().also { sharedEngine = it }).also { engineUsers++ }
   val renderer: Renderer = engine.createRenderer()
 
   private lateinit var host: WallpaperService.Engine
@@ -132,7 +134,10 @@ abstract class FilamentWallpaperEngine(
     engine.destroyRenderer(renderer)
     swapChain?.let { engine.destroySwapChain(it) }
     swapChain = null
-    engine.destroy()
+    if (--engineUsers == 0) {
+      engine.destroy()
+      sharedEngine = null
+    }
   }
 
   private fun scheduleFrame() {
@@ -184,6 +189,9 @@ abstract class FilamentWallpaperEngine(
     init {
       Filament.init()
     }
+
+    var sharedEngine: Engine? = null
+    var engineUsers = 0
 
     /** The rate until the engine sets its own; engines assume 18 fps before their first update. */
     const val DEFAULT_FRAMES_PER_SECOND = 18f
