@@ -25,13 +25,15 @@ public final class EffectsGenerationService extends IWallpaperEffectsGenerationM
     if (taskId.startsWith("cinematic-task-") && !taskId.endsWith("-probe") && !taskId.endsWith("-ml-download")) {
       Bitmap bitmap = request.getBitmap();
       float aspect = (float) bitmap.getWidth() / bitmap.getHeight();
-      // A quad one unit high, as wide as the photo, facing the camera on the z = 0 plane.
+      // The distance at which the quad's height fills the field of view.
+      float z = (float) -(0.5 / Math.tan(Math.toRadians(FOV_DEGREES / 2)));
+      // A quad one unit high, as wide as the photo, facing the camera (at the origin) at that distance.
       float x = aspect / 2f;
       float[] vertices = {
-        -x, -0.5f, 0f, 0f, 1f,
-        x, -0.5f, 0f, 1f, 1f,
-        x, 0.5f, 0f, 1f, 0f,
-        -x, 0.5f, 0f, 0f, 0f,
+        -x, -0.5f, z, 0f, 1f,
+        x, -0.5f, z, 1f, 1f,
+        x, 0.5f, z, 1f, 0f,
+        -x, 0.5f, z, 0f, 0f,
       };
       TexturedMesh mesh =
           new TexturedMesh.Builder(bitmap.copy(Bitmap.Config.ARGB_8888, false))
@@ -40,25 +42,24 @@ public final class EffectsGenerationService extends IWallpaperEffectsGenerationM
               .setVerticesLayoutType(TexturedMesh.VERTICES_LAYOUT_POSITION3_UV2)
               .setIndicesLayoutType(TexturedMesh.INDICES_LAYOUT_TRIANGLES)
               .build();
-      // The distance at which the quad's height fills the field of view; the end key frame moves in.
-      float distance = (float) (0.5 / Math.tan(Math.toRadians(FOV_DEGREES / 2)));
       response
           .setImageContentType(
               aspect > 1f
                   ? CinematicEffectResponse.IMAGE_CONTENT_TYPE_LANDSCAPE
                   : CinematicEffectResponse.IMAGE_CONTENT_TYPE_PEOPLE_PORTRAIT)
           .setTexturedMeshes(List.of(mesh))
-          .setStartKeyFrame(keyFrame(distance, 0f))
-          .setEndKeyFrame(keyFrame(distance * 0.9f, 5f * aspect));
+          // Anchored at the quad's centre; the end key frame dollies in a tenth of the way.
+          .setStartKeyFrame(keyFrame(z, 0f, 0f))
+          .setEndKeyFrame(keyFrame(z, -z * 0.1f, 5f * aspect));
     }
     listener.onCinematicEffectGenerated(response.build());
   }
 
-  private static CameraAttributes keyFrame(float distance, float yaw) {
-    return new CameraAttributes.Builder(new float[] {0f, 0f, 0f}, new float[] {0.5f, 0.5f})
+  private static CameraAttributes keyFrame(float anchorZ, float dolly, float yaw) {
+    return new CameraAttributes.Builder(new float[] {0f, 0f, anchorZ}, new float[] {0.5f, 0.5f})
         .setCameraOrbitYawDegrees(yaw)
         .setCameraOrbitPitchDegrees(0f)
-        .setDollyDistanceInWorldSpace(distance)
+        .setDollyDistanceInWorldSpace(dolly)
         .setVerticalFovDegrees(FOV_DEGREES)
         .setFrustumNearInWorldSpace(0.1f)
         .setFrustumFarInWorldSpace(200f)
