@@ -1,0 +1,149 @@
+package com.google.android.wallpaper.effects
+
+import android.app.WallpaperManager
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Binder
+import android.os.Looper
+import android.service.wallpaper.IWallpaperService
+import android.service.wallpaper.WallpaperService
+import android.view.Display
+import android.view.IWindow
+import android.view.WindowManager
+import com.google.android.filament.MaterialInstance
+import com.google.android.filament.Scene
+import com.google.android.filament.Texture
+import com.google.android.filament.View
+import android.util.MergedConfiguration
+import android.view.InsetsState
+import android.window.ClientWindowFrames
+import org.robolectric.shadows.ShadowDisplayManager
+import com.google.android.wallpaper.effects.cinematic.graphics.DynamicCameraAnimation
+import com.google.android.wallpaper.effects.cinematic.CinematicEngine
+import com.google.android.wallpaper.effects.cinematic.CinematicWallpaperService
+import com.google.android.wallpaper.effects.cinematic.animation.AnimationController
+import com.google.android.wallpaper.effects.cinematic.graphics.CinematicRenderingController
+import com.google.android.wallpaper.effects.cinematic.graphics.postprocessing.pass.ComposerPass
+import com.google.android.wallpaper.effects.host.WallpaperConnection
+import com.google.android.wallpaper.effects.host.WindowSession
+import java.io.FileDescriptor
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+
+/**
+ * The system's side of the live wallpaper, for the start and the tests: it starts
+ * [CinematicWallpaperService], attaches its engines as the wallpaper manager does, steps frames on
+ * the paused Choreographer and reads what an engine gave the Filament stand-in.
+ */
+class WallpaperHost {
+  init {
+    // Frames come only as the host steps the clock (robolectric.md, Q2).
+    ShadowChoreographer.setPaused(true)
+  }
+
+  val service: CinematicWallpaperService = Robolectric.setupService(CinematicWallpaperService::class.java)
+
+  /** The service's dump, as `dumpsys` asks for it. */
+  fun dump(): String =
+    StringWriter().also {
+      PrintWriter(it).use { writer ->
+        ReflectionHelpers.callInstanceMethod<Unit>(
+          service, "dump",
+          ClassParameter.from(FileDescriptor::class.java, FileDescriptor()),
+          ClassParameter.from(PrintWriter::class.java, writer),
+          ClassParameter.from(Array<String>::class.java, arrayOf<String>()),
+        )
+      }
+    }.toString()
+
+  /** Attaches a new engine for [which] (home and/or lock) and shows it. */
+  fun attach(preview: Boolean, which: Int = WallpaperManager.FLAG_SYSTEM): Wallpaper {
+    val connection = WallpaperConnection()
+    IWallpaperService.Stub.asInterface(service.onBind(Intent(WallpaperService.SERVICE_INTERFACE)))
+      .attach(
+        connection, Binder(), WindowManager.LayoutParams.TYPE_WALLPAPER, preview, 1080, 2400, Rect(),
+        Display.DEFAULT_DISPLAY, which, null,
+      )
+    idle()
+    val window = WindowSession.lastWindow
+    connection.engine.setVisibility(true)
+    idle()
+    return Wallpaper(connection, window)
+  }
+}
+
+/** An attached engine: the system's handles on it and what it rendered. */
+class Wallpaper(val connection: WallpaperConnection, val window: IWindow) {
+  val engine get() = connection.engine
+  val cinematic: CinematicEngine =
+    ReflectionHelpers.getField(ReflectionHelpers.getField<Any>(engine, "mEngine"), "torusEngine")
+  private val rendering get() = ReflectionHelpers.getField<CinematicRenderingController>(cinematic, "renderingController")
+  val animation: AnimationController get() = ReflectionHelpers.getField(cinematic, "animationController")
+  val scene: Scene get() = ReflectionHelpers.getField(rendering, "scene")
+  /** The final pass's parameters: reveal, offset, vignette, LUT. */
+  val finalPass: MaterialInstance get() = ReflectionHelpers.getField<ComposerPass>(rendering, "finalPass").passMaterialInstance
+  /** The material instances of the scene's elements (textures, lights). */
+  val sceneMaterials: List<MaterialInstance>
+    get() = ReflectionHelpers.getField<List<Any>>(rendering, "sceneElements").map { ReflectionHelpers.getField(it, "materialInstance") }
+  val texture get() = sceneMaterials[0].getParameter("texRgb") as Texture
+  val textureSize get() = "${texture.getWidth(0)}x${texture.getHeight(0)}"
+  val viewport get() = ReflectionHelpers.getField<View>(rendering, "view").viewport.let { "${it.width}x${it.height}" }
+  /** The camera's distance along its anchor's axis (z) and its orbit (yaw, pitch, in degrees). */
+  val camera: String
+    get() {
+      val animation = ReflectionHelpers.getField<Any>(ReflectionHelpers.getField(cinematic, "cameraController"), "cameraAnimation")
+      val c = (animation as DynamicCameraAnimation).currentAttributes
+      return "z=%.3f yaw=%.3f pitch=%.3f".format(c.cameraPosition[2], c.orbitYawDegrees, c.orbitPitchDegrees)
+    }
+
+  /** Steps [ms] of frames, one every [stepMs]; returns how many frames were drawn. */
+  fun frames(ms: Long, stepMs: Long = 16): Int {
+    var drawn = 0
+    repeat((ms / stepMs).toInt()) {
+      val views = cinematic.renderer.renderedViewCount
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+      if (cinematic.renderer.renderedViewCount > views) drawn++
+    }
+    return drawn
+  }
+
+  /** The display changes size (e.g. it rotates), and the window manager resizes the window. */
+  fun resize(widthDp: Int, heightDp: Int) {
+    ShadowDisplayManager.changeDisplay(Display.DEFAULT_DISPLAY, "w${widthDp}dp-h${heightDp}dp")
+    window.resized(ClientWindowFrames(), false, MergedConfiguration(), InsetsState(), true, false, Display.DEFAULT_DISPLAY, 0, false, null)
+    idle()
+  }
+
+  /** Waits for the engine's assets, read on a background thread, to reach the scene. */
+  fun awaitLoaded(timeoutMs: Long = 10_000): Boolean {
+    val deadline = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < deadline) {
+      idle()
+      if (ReflectionHelpers.getField<Int?>(cinematic, "currentAssetId") != null) return true
+      Thread.sleep(10)
+    }
+    return false
+  }
+
+  fun command(action: String, y: Int = 0) {
+    window.dispatchWallpaperCommand(action, 0, y, 0, null, false)
+    idle()
+  }
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+/**
+ * Generates the effect for a [width]x[height] photo through the effects service, as the picker
+ * does; the set becomes the preview. Returns its asset id.
+ */
+fun generateEffect(width: Int, height: Int, name: String = "photo.jpg"): Int {
+  Picker.installGenerationService()
+  return Picker(Picker.photo(width, height, name)).send(3)!!.data.getInt("ASSET_ID")
+}
