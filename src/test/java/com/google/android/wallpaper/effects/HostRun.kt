@@ -9,15 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 
 /**
  * The start: plays the system's part and no more. Robolectric is the Android host; each component is
  * created as Android creates it, and what each job returns is printed. Run it with
  * `mvn -q test -Dtest=HostRun -Dimage=photo.jpg` (README).
  */
-// Native graphics, so that images scaled down (the thumbnail) hold the whole photo.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class HostRun {
   @Test
