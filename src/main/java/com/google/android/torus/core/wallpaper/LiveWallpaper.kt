@@ -94,7 +94,7 @@ abstract class LiveWallpaper : WallpaperService() {
       yPixelOffset: Int,
     ) {
       super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset)
-      (torusEngine as? LiveWallpaperEventListener)?.onOffsetChanged(xOffset, yOffset)
+      (torusEngine as? LiveWallpaperEventListener)?.onOffsetChanged(xOffset, xOffsetStep)
       torusEngine?.requestRendering()
     }
 

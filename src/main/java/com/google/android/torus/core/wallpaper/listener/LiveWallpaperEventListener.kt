@@ -7,8 +7,8 @@ import android.os.Bundle
  * forwards to an engine implementing this interface.
  */
 interface LiveWallpaperEventListener {
-  /** The launcher's page offsets, each from 0 to 1. */
-  fun onOffsetChanged(xOffset: Float, yOffset: Float)
+  /** The launcher's horizontal page offset, from 0 to 1, and the offset step between its pages. */
+  fun onOffsetChanged(xOffset: Float, xOffsetStep: Float)
 
   /** The zoom-out level, from 0 (not zoomed out) to 1 (fully zoomed out). */
   fun onZoomChanged(zoom: Float)
