@@ -16,9 +16,10 @@ import com.google.android.torus.core.engine.TorusEngine
  * shared by all instances alive at once (so they can share loaded assets), and destroyed with the
  * last one.
  *
- * Each frame calls [onUpdate] and then, if the renderer takes the frame, [onRender] between
- * `beginFrame` and `endFrame`. Frames run while the wallpaper is visible and has a surface, at the
- * rate [updateFrameRate] sets; at 0 they run only when [requestRendering] asks for one.
+ * While the wallpaper is visible and has a surface, each vsync calls [onUpdate], so the engine
+ * follows sensors and state even while it draws nothing. A frame is drawn, [onRender] between the
+ * renderer's `beginFrame` and `endFrame`, at the rate [updateFrameRate] sets; at 0 only when
+ * [requestRendering] asks for one.
  *
  * @param context unused here; the subclass keeps its own.
  * @param surfaceHolder the wallpaper's surface holder, whose surface gets the swap chain.
@@ -42,6 +43,7 @@ abstract class FilamentWallpaperEngine(
   private var frameRequested = false
   private var frameCallbackPosted = false
   private var lastFrameTimeNanos = NO_FRAME
+  private var lastRenderTimeNanos = NO_FRAME
 
   init {
     config?.let { renderer.clearOptions = it }
@@ -75,8 +77,8 @@ abstract class FilamentWallpaperEngine(
   abstract fun onResize(width: Int, height: Int)
 
   /**
-   * Called at the start of each frame. Both arguments carry the time since the previous frame, in
-   * ms; it is 0 on the first frame after the loop starts, resumes or has been idle.
+   * Called on each vsync, before a frame is drawn. Both arguments carry the time since the previous
+   * call, in ms; it is 0 on the first call after the loop starts or resumes.
    */
   abstract fun onUpdate(frameTimeMs: Long, frameDeltaTimeMs: Long)
 
@@ -142,11 +144,11 @@ abstract class FilamentWallpaperEngine(
 
   private fun scheduleFrame() {
     if (frameCallbackPosted) return
-    if (resumed && !destroyed && swapChain != null && (framesPerSecond > 0f || frameRequested)) {
+    if (resumed && !destroyed && swapChain != null) {
       frameCallbackPosted = true
       choreographer.postFrameCallback(frameCallback)
     } else {
-      // The loop idles, so the next frame has no previous one to measure from.
+      // The loop stops, so the next update has no previous one to measure from.
       lastFrameTimeNanos = NO_FRAME
     }
   }
@@ -163,20 +165,21 @@ abstract class FilamentWallpaperEngine(
     frameCallbackPosted = false
     val target = swapChain
     if (!resumed || destroyed || target == null) return
+    val deltaMs =
+      if (lastFrameTimeNanos == NO_FRAME) 0L
+      else (frameTimeNanos - lastFrameTimeNanos) / NANOS_PER_MILLI
+    lastFrameTimeNanos = frameTimeNanos
+    onUpdate(deltaMs, deltaMs)
     // A frame is due once the interval of the current rate has passed, within a little slack for
     // vsync jitter; a requested frame is drawn at once.
     val intervalNanos =
       if (framesPerSecond > 0f) (NANOS_PER_SECOND / framesPerSecond).toLong() else Long.MAX_VALUE
     val due =
-      lastFrameTimeNanos == NO_FRAME ||
-        frameTimeNanos - lastFrameTimeNanos + FRAME_SLACK_NANOS >= intervalNanos
+      lastRenderTimeNanos == NO_FRAME ||
+        frameTimeNanos - lastRenderTimeNanos + FRAME_SLACK_NANOS >= intervalNanos
     if (frameRequested || due) {
       frameRequested = false
-      val deltaMs =
-        if (lastFrameTimeNanos == NO_FRAME) 0L
-        else (frameTimeNanos - lastFrameTimeNanos) / NANOS_PER_MILLI
-      lastFrameTimeNanos = frameTimeNanos
-      onUpdate(deltaMs, deltaMs)
+      lastRenderTimeNanos = frameTimeNanos
       if (renderer.beginFrame(target, frameTimeNanos)) {
         onRender()
         renderer.endFrame()
