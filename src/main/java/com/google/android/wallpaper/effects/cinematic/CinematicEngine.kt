@@ -254,7 +254,7 @@ class CinematicEngine(
         }
 
         // Per-frame animation work runs only while something can change: a pending render, a
-        // running animation, the preview animation, or an unsettled gyro.
+        // running animation or light transition, the preview animation, or an unsettled gyro.
         if (shouldUpdateAnimation()) {
             animationController.updateEasedValues(frameTimeSec)
             renderingController?.update()
@@ -702,6 +702,7 @@ class CinematicEngine(
     private fun shouldUpdateAnimation(): Boolean {
         return renderRequested ||
                 animationController.isRunning ||
+                (renderingController as? CinematicRenderingController)?.isTransitionPlaying() == true ||
                 previewAnimationEnabled ||
                 !deviceSensorManager.gyroController.isCurrentlySettled()
     }

@@ -104,6 +104,8 @@ class CinematicRenderingController(
     lightSuiteController.update()
   }
 
+  fun isTransitionPlaying(): Boolean = lightSuiteController.isTransitionPlaying()
+
   override fun render() {
     composer.renderPasses(view)
   }

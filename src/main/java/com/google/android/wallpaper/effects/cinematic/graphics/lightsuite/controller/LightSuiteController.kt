@@ -113,6 +113,8 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
     lightBindings.setLights(lighting)
   }
 
+  fun isTransitionPlaying(): Boolean = playback.isTransitionPlaying()
+
   fun onPause() {
     lightingProvider.stop()
   }
