@@ -700,11 +700,12 @@ class CinematicEngine(
     }
 
     private fun shouldUpdateAnimation(): Boolean {
+        // The gyro is not polled under reduced performance, so then it moves nothing.
         return renderRequested ||
                 animationController.isRunning ||
                 (renderingController as? CinematicRenderingController)?.isTransitionPlaying() == true ||
                 previewAnimationEnabled ||
-                !deviceSensorManager.gyroController.isCurrentlySettled()
+                (!shouldReducePerformance() && !deviceSensorManager.gyroController.isCurrentlySettled())
     }
 
     /**
