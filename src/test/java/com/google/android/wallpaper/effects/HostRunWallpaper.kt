@@ -3,14 +3,14 @@ package com.google.android.wallpaper.effects
 import android.app.KeyguardManager
 import android.app.Notification
 import android.app.NotificationManager
-import com.google.android.wallpaper.effects.cinematic.backup.CinematicWallpaperBackupAgent
-import java.io.File
-import org.robolectric.Robolectric
 import android.app.WallpaperManager
 import android.os.PowerManager
-import org.robolectric.Shadows.shadowOf
 import com.google.android.wallpaper.effects.cinematic.CinematicPreferences
+import com.google.android.wallpaper.effects.cinematic.backup.CinematicWallpaperBackupAgent
 import com.google.android.wallpaper.effects.utils.EngineDisplay
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** The system's side of the live wallpaper, after the effect is generated, in the device's order. */
 fun wallpaperJobs(picker: Picker) {
@@ -53,7 +53,7 @@ fun wallpaperJobs(picker: Picker) {
 
   val before = applied.viewport
   applied.resize(470, 320)
-  println("resize ${before} -> ${applied.viewport}, frames=${applied.frames(100)} in 100 ms")
+  println("resize $before -> ${applied.viewport}, frames=${applied.frames(100)} in 100 ms")
 
   val texture = applied.texture
   preview.engine.destroy()
@@ -66,6 +66,47 @@ fun wallpaperJobs(picker: Picker) {
       "renderer destroyed=${applied.cinematic.renderer.isDestroyed}, Filament engine valid=${applied.cinematic.engine.isValid}"
   )
   recoveryJobs(host, picker)
+}
+
+/** The applied wallpaper reacting to the device (J18, J19). */
+private fun deviceJobs(host: WallpaperHost, applied: Wallpaper) {
+  val keyguard = shadowOf(host.service.getSystemService(KeyguardManager::class.java))
+  fun printLight(event: String, frames: Int) =
+    println("$event: frames=$frames lights [${applied.lights}] reveal=${applied.finalPass.getParameter("reveal")}")
+  for ((event, y) in listOf("wake (power button, y=100)" to 100, "sleep" to -1, "wake (lift, y=440)" to 440)) {
+    if (y < 0) {
+      keyguard.setKeyguardLocked(true)
+      applied.command(WallpaperManager.COMMAND_GOING_TO_SLEEP)
+    } else {
+      applied.command(WallpaperManager.COMMAND_WAKING_UP, y)
+    }
+    printLight(event, applied.frames(1000))
+  }
+  val presence = applied.presence
+  val camera = applied.camera
+  keyguard.setKeyguardLocked(false)
+  applied.command(WallpaperManager.COMMAND_KEYGUARD_GOING_AWAY)
+  val frames = applied.frames(1000)
+  println("keyguard going away: presence $presence -> ${applied.presence}, frames=$frames camera $camera -> ${applied.camera}")
+
+  host.setDarkMode(true)
+  printLight("dark mode: isDark=${applied.finalPass.getParameter("isDark")} LUT=${applied.lut}", applied.frames(500))
+
+  applied.window.dispatchWallpaperOffsets(0.5f, 0f, 0.25f, 0f, 0.5f, false)
+  idle()
+  println("offsets x=0.5 (step 0.25) zoom=0.5: frames=${applied.frames(1000)} camera ${applied.camera} zoom=${applied.animation.zoomLevel.f()}")
+  val tilted = applied.tilt(0.5f, -0.5f, 100) + applied.frames(1000)
+  println("gyroscope tilted: frames=$tilted rotation (${applied.gyroRotation.x.f()}, ${applied.gyroRotation.y.f()}) camera ${applied.camera}")
+
+  shadowOf(host.service.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
+  applied.window.dispatchWallpaperOffsets(1f, 0f, 0.25f, 0f, 0f, false)
+  idle()
+  applied.frames(2000)
+  println("power save, offsets x=1: page offset target ${applied.animation.pageOffsetTarget} (ignored)")
+  val slowed = applied.tilt(-0.5f, 0.5f, 100) + applied.frames(1000)
+  println("power save, gyroscope tilted: frames=$slowed (was $tilted), rotation (${applied.gyroRotation.x.f()}, ${applied.gyroRotation.y.f()})")
+  shadowOf(host.service.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(false)
+  host.setDarkMode(false)
 }
 
 /** The wallpaper starts after a restore, before setup completes (J21). */
@@ -106,48 +147,6 @@ private fun recoveryJobs(host: WallpaperHost, picker: Picker) {
   reloaded.engine.destroy()
   idle()
   host.setSetupComplete(true)
-}
-
-/** The applied wallpaper reacting to the device (J18, J19). */
-private fun deviceJobs(host: WallpaperHost, applied: Wallpaper) {
-  val keyguard = shadowOf(host.service.getSystemService(KeyguardManager::class.java))
-  fun printLight(event: String, frames: Int) =
-    println("$event: frames=$frames lights [${applied.lights}] reveal=${applied.finalPass.getParameter("reveal")}")
-  for ((event, y) in listOf("wake (power button, y=100)" to 100, "sleep" to -1, "wake (lift, y=440)" to 440)) {
-    if (y < 0) {
-      keyguard.setKeyguardLocked(true)
-      applied.command(WallpaperManager.COMMAND_GOING_TO_SLEEP)
-    } else {
-      applied.command(WallpaperManager.COMMAND_WAKING_UP, y)
-    }
-    printLight(event, applied.frames(1000))
-  }
-  val presence = applied.presence
-  val camera = applied.camera
-  keyguard.setKeyguardLocked(false)
-  applied.command(WallpaperManager.COMMAND_KEYGUARD_GOING_AWAY)
-  val frames = applied.frames(1000)
-  println("keyguard going away: presence $presence -> ${applied.presence}, frames=$frames camera $camera -> ${applied.camera}")
-
-  host.setDarkMode(true)
-  val dark = applied.finalPass
-  printLight("dark mode: isDark=${dark.getParameter("isDark")} LUT=${applied.lut}", applied.frames(500))
-
-  applied.window.dispatchWallpaperOffsets(0.5f, 0f, 0.25f, 0f, 0.5f, false)
-  idle()
-  println("offsets x=0.5 (step 0.25) zoom=0.5: frames=${applied.frames(1000)} camera ${applied.camera} zoom=${applied.animation.zoomLevel.f()}")
-  val tilted = applied.tilt(0.5f, -0.5f, 100) + applied.frames(1000)
-  println("gyroscope tilted: frames=$tilted rotation (${applied.gyroRotation.x.f()}, ${applied.gyroRotation.y.f()}) camera ${applied.camera}")
-
-  shadowOf(host.service.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(true)
-  applied.window.dispatchWallpaperOffsets(1f, 0f, 0.25f, 0f, 0f, false)
-  idle()
-  applied.frames(2000)
-  println("power save, offsets x=1: page offset target ${applied.animation.pageOffsetTarget} (ignored)")
-  val slowed = applied.tilt(-0.5f, 0.5f, 100) + applied.frames(1000)
-  println("power save, gyroscope tilted: frames=$slowed (was $tilted), rotation (${applied.gyroRotation.x.f()}, ${applied.gyroRotation.y.f()})")
-  shadowOf(host.service.getSystemService(PowerManager::class.java)).setIsPowerSaveMode(false)
-  host.setDarkMode(false)
 }
 
 private fun printApplied(picker: Picker) {

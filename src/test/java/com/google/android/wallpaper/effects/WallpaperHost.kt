@@ -1,49 +1,49 @@
 package com.google.android.wallpaper.effects
 
+import android.Manifest
 import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Rect
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Binder
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
 import android.service.wallpaper.IWallpaperService
 import android.service.wallpaper.WallpaperService
+import android.util.MergedConfiguration
 import android.view.Display
 import android.view.IWindow
+import android.view.InsetsState
 import android.view.WindowManager
+import android.window.ClientWindowFrames
 import com.google.android.filament.MaterialInstance
 import com.google.android.filament.Scene
 import com.google.android.filament.Texture
 import com.google.android.filament.View
-import android.util.MergedConfiguration
-import android.view.InsetsState
-import android.window.ClientWindowFrames
-import org.robolectric.shadows.ShadowDisplayManager
-import com.google.android.wallpaper.effects.cinematic.graphics.DynamicCameraAnimation
-import com.google.android.wallpaper.effects.cinematic.graphics.DynamicCameraAttributes
 import com.google.android.wallpaper.effects.cinematic.CinematicEngine
 import com.google.android.wallpaper.effects.cinematic.CinematicWallpaperService
 import com.google.android.wallpaper.effects.cinematic.animation.AnimationController
 import com.google.android.wallpaper.effects.cinematic.graphics.CinematicRenderingController
+import com.google.android.wallpaper.effects.cinematic.graphics.DynamicCameraAnimation
+import com.google.android.wallpaper.effects.cinematic.graphics.DynamicCameraAttributes
 import com.google.android.wallpaper.effects.cinematic.graphics.postprocessing.pass.ComposerPass
+import com.google.android.wallpaper.effects.cinematic.sensors.DeviceSensorManager
 import com.google.android.wallpaper.effects.host.WallpaperConnection
 import com.google.android.wallpaper.effects.host.WindowSession
 import java.io.FileDescriptor
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.time.Duration
-import android.Manifest
-import android.content.ComponentName
-import android.hardware.Sensor
-import android.hardware.SensorManager
-import android.os.SystemClock
-import android.provider.Settings
-import com.google.android.wallpaper.effects.cinematic.sensors.DeviceSensorManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.SensorEventBuilder
-import org.robolectric.shadows.ShadowSensor
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDisplayManager
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
@@ -138,6 +138,18 @@ class Wallpaper(val connection: WallpaperConnection, val window: IWindow) {
   val camera: String
     get() = cameraAttributes.let { "z=%.3f yaw=%.3f pitch=%.3f".format(it.cameraPosition[2], it.orbitYawDegrees, it.orbitPitchDegrees) }
 
+  val presence get() = ReflectionHelpers.getField<Any>(ReflectionHelpers.getField(cinematic, "userPresenceController"), "userPresence")
+  val gyroRotation get() = ReflectionHelpers.getField<DeviceSensorManager>(cinematic, "deviceSensorManager").gyroRotation
+
+  /** The lights the scene's material receives: type and colour (scaled by intensity) of each. */
+  val lights: String
+    get() {
+      val types = sceneMaterials[0].getParameter("lightTypes") as IntArray? ?: return "none"
+      val colors = sceneMaterials[0].getParameter("lightColors") as FloatArray
+      return types.indices.filter { types[it] >= 0 }
+        .joinToString { i -> "type ${types[i]} colour (%.2f, %.2f, %.2f)".format(colors[3 * i], colors[3 * i + 1], colors[3 * i + 2]) }
+    }
+
   /** Steps [ms] of frames, one every [stepMs]; returns how many frames were drawn. */
   fun frames(ms: Long, stepMs: Long = 16): Int {
     var drawn = 0
@@ -159,36 +171,22 @@ class Wallpaper(val connection: WallpaperConnection, val window: IWindow) {
   /** Waits for the engine's assets, read on a background thread, to reach the scene. */
   fun awaitLoaded(): Boolean = awaitValue { ReflectionHelpers.getField<Int?>(cinematic, "currentAssetId") } != null
 
-  val presence get() = ReflectionHelpers.getField<Any>(ReflectionHelpers.getField(cinematic, "userPresenceController"), "userPresence")
-  val gyroRotation get() = ReflectionHelpers.getField<DeviceSensorManager>(cinematic, "deviceSensorManager").gyroRotation
-
-  /** The lights the scene's material receives: type and colour (scaled by intensity) of each. */
-  val lights: String
-    get() {
-      val types = sceneMaterials[0].getParameter("lightTypes") as IntArray? ?: return "none"
-      val colors = sceneMaterials[0].getParameter("lightColors") as FloatArray
-      return types.indices.filter { types[it] >= 0 }
-        .joinToString { i -> "type ${types[i]} colour (%.2f, %.2f, %.2f)".format(colors[3 * i], colors[3 * i + 1], colors[3 * i + 2]) }
-    }
-
   /**
    * The gyroscope senses [pitch] and [yaw] rad/s for [ms], an event every 16 ms between frames;
    * returns how many frames were drawn.
    */
   fun tilt(pitch: Float, yaw: Float, ms: Long): Int {
-    val sensorManager = shadowOf(engineContext.getSystemService(SensorManager::class.java))
-    val gyroscope = engineContext.getSystemService(SensorManager::class.java)!!.getDefaultSensor(Sensor.TYPE_GYROSCOPE)!!
+    val sensorManager = cinematic.context.getSystemService(SensorManager::class.java)!!
+    val gyroscope = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE)!!
     var drawn = 0
     repeat((ms / 16).toInt()) {
-      sensorManager.sendSensorEventToListeners(
+      shadowOf(sensorManager).sendSensorEventToListeners(
         SensorEventBuilder.newBuilder().setSensor(gyroscope).setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(floatArrayOf(pitch, yaw, 0f)).build()
       )
       drawn += frames(16)
     }
     return drawn
   }
-
-  private val engineContext get() = cinematic.context
 
   fun command(action: String, y: Int = 0) {
     window.dispatchWallpaperCommand(action, 0, y, 0, null, false)
