@@ -254,7 +254,7 @@ class CinematicEngine(
         }
 
         // Per-frame animation work runs only while something can change: a pending render, a
-        // running animation, the preview animation, or an unsettled gyro.
+        // running animation or light transition, the preview animation, or an unsettled gyro.
         if (shouldUpdateAnimation()) {
             animationController.updateEasedValues(frameTimeSec)
             renderingController?.update()
@@ -700,10 +700,12 @@ class CinematicEngine(
     }
 
     private fun shouldUpdateAnimation(): Boolean {
+        // The gyro is not polled under reduced performance, so then it moves nothing.
         return renderRequested ||
                 animationController.isRunning ||
+                (renderingController as? CinematicRenderingController)?.isTransitionPlaying() == true ||
                 previewAnimationEnabled ||
-                !deviceSensorManager.gyroController.isCurrentlySettled()
+                (!shouldReducePerformance() && !deviceSensorManager.gyroController.isCurrentlySettled())
     }
 
     /**
