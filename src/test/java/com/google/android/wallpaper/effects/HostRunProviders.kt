@@ -17,10 +17,6 @@ fun providerAndBackupJobs(picker: Picker) {
   fun savedIds() = CinematicPreferences.getListPersistentAssetsIds(context)
   fun ids() = "preview id=${CinematicPreferences.getCachedAssetId(context)}, saved ids=${savedIds()}"
 
-  if (savedIds().isEmpty()) {
-    SavedEffects.apply()
-    println("note: no wallpaper engine applied the effect yet; applied the preview for home and lock as an engine does")
-  }
   val first = savedIds().first()
   // A second saved effect, so the recents list has one to leave out.
   val reply = Picker(Picker.photo(640, 960, "second.jpg")).send(3)?.data
