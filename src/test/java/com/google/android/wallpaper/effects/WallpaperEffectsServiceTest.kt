@@ -8,6 +8,8 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.wallpaper.effects.utils.EffectResultUtils
 import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -32,7 +34,10 @@ class WallpaperEffectsServiceTest {
 
   /** A generation service still busy: it answers probes "not ready" and holds every other task. */
   private class BusyGeneration : IWallpaperEffectsGenerationManager.Stub() {
-    val held = mutableListOf<Pair<CinematicEffectRequest, ICinematicEffectListener>>()
+    val held = LinkedBlockingQueue<Pair<CinematicEffectRequest, ICinematicEffectListener>>()
+
+    /** The next task held, once the service's worker has sent it. */
+    fun next() = held.poll(20, TimeUnit.SECONDS)!!
 
     override fun generateCinematicEffect(request: CinematicEffectRequest, listener: ICinematicEffectListener) {
       if (request.taskId.endsWith("-probe")) {
@@ -100,8 +105,8 @@ class WallpaperEffectsServiceTest {
   @Config(instrumentedPackages = ["com.google.android.wallpaper.effects"])
   fun probeWhileDownloadingAnswersDownloadingThenTimesOut() {
     val (picker, busy) = busyPicker()
-    assertNull(picker.send(9, waitMs = 200))
-    assertEquals(1, busy.held.size)
+    assertNull(picker.send(9, waitMs = 0))
+    busy.next()
     assertEquals(2048, code(picker.send(6)))
     // The download started over a minute ago: the next poll gives up.
     ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
@@ -122,13 +127,13 @@ class WallpaperEffectsServiceTest {
   @Test
   fun clearWhileGeneratingDropsTheAnswer() {
     val (picker, busy) = busyPicker()
-    assertNull(picker.send(3, waitMs = 200))
+    assertNull(picker.send(3, waitMs = 0))
+    val (request, listener) = busy.next()
     assertNull(picker.send(8, waitMs = 0))
-    val (request, listener) = busy.held.single()
     listener.onCinematicEffectGenerated(
       CinematicEffectResponse.Builder(CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_OK, request.taskId).build()
     )
-    assertNull(picker.awaitReply(waitMs = 200))
+    assertNull(picker.awaitReply(waitMs = 2_000))
     assertTrue(picker.previewFiles().isEmpty())
   }
 
@@ -153,7 +158,7 @@ class WallpaperEffectsServiceTest {
   @Test
   fun requestForAnotherPhotoGetsNoReply() {
     val picker = picker()
-    assertNull(picker.send(3, image = Picker.photo(640, 480, "other.jpg"), waitMs = 500))
+    assertNull(picker.send(3, image = Picker.photo(320, 256, "other.jpg"), waitMs = 5_000))
   }
 
   @Test
