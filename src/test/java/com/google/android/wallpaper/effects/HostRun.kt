@@ -34,14 +34,18 @@ class HostRun {
     val agent = Robolectric.setupBackupAgent(CinematicWallpaperBackupAgent::class.java)
     println("up: ${agent.javaClass.simpleName}")
 
-    effectsJobs(picker)
-    wallpaperJobs(picker)
-    providerAndBackupJobs(picker)
+    if (effectsJobs(picker)) {
+      wallpaperJobs(picker)
+      providerAndBackupJobs(picker)
+    } else {
+      println("no effect: the wallpaper, provider and backup jobs need one, which a photo of suitable size and shape gives (e.g. 480x360); left out")
+    }
     endJobs(picker)
   }
 
-  /** The picker's requests, in the order it sends them, with each reply. */
-  private fun effectsJobs(picker: Picker) {
+  /** The picker's requests, in the order it sends them, with each reply; true if the first request brought an effect. */
+  private fun effectsJobs(picker: Picker): Boolean {
+    var effect: Boolean? = null
     for ((name, what) in
       listOf("probe" to 6, "download model" to 9, "request effect" to 3, "request again" to 3, "resume" to 5)) {
       val reply = picker.send(what)
@@ -52,7 +56,9 @@ class HostRun {
           (data?.keySet()?.sorted()?.joinToString { "$it=${data.get(it)}" } ?: "")
       )
       if (what == 3) printPreviewFiles(picker)
+      if (what == 3 && effect == null) effect = data?.containsKey("ASSET_ID") == true
     }
+    return effect == true
   }
 
   /** The picker's cancel and clear, last, since they drop the preview. */
