@@ -45,7 +45,7 @@ class HostRun {
 
   /** The picker's requests, in the order it sends them, with each reply; true if the first request brought an effect. */
   private fun effectsJobs(picker: Picker): Boolean {
-    var effect: Boolean? = null
+    var effect = false
     for ((name, what) in
       listOf("probe" to 6, "download model" to 9, "request effect" to 3, "request again" to 3, "resume" to 5)) {
       val reply = picker.send(what)
@@ -56,9 +56,9 @@ class HostRun {
           (data?.keySet()?.sorted()?.joinToString { "$it=${data.get(it)}" } ?: "")
       )
       if (what == 3) printPreviewFiles(picker)
-      if (what == 3 && effect == null) effect = data?.containsKey("ASSET_ID") == true
+      if (name == "request effect") effect = data?.containsKey("ASSET_ID") == true
     }
-    return effect == true
+    return effect
   }
 
   /** The picker's cancel and clear, last, since they drop the preview. */
