@@ -28,7 +28,7 @@ class FilamentEngineLightBindings(
 
     /**
      * Sets the configuration for light sources in this engine, creating one light entity per
-     * light in `LightStage.lights` and destroying the light components of surplus entities.
+     * light in `LightStage.lights` and destroying surplus entities.
      */
     @Throws(IOException::class)
     fun setLights(stage: LightStage) {
@@ -45,10 +45,12 @@ class FilamentEngineLightBindings(
             }
             setLight(lightEntities[i], stage.getLights(i))
         }
-        // Only the light component of a surplus entity is destroyed. The entity id itself stays
-        // added to the scene.
+        // A surplus entity loses its light component, leaves the scene and is destroyed.
         while (lightEntities.size > stage.lightsCount) {
-            engine.lightManager.destroy(lightEntities.removeAt(lightEntities.lastIndex))
+            val lightEntity = lightEntities.removeAt(lightEntities.lastIndex)
+            engine.lightManager.destroy(lightEntity)
+            scene.removeEntity(lightEntity)
+            EntityManager.get().destroy(lightEntity)
         }
     }
 

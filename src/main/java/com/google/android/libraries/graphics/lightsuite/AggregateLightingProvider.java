@@ -46,12 +46,13 @@ public class AggregateLightingProvider implements LightingProvider {
         // Disabled lights are skipped, so an output index need not match the index the light had
         // in its source provider.
         if (lights.getEnabled()) {
-          builder.addLights(lights);
           // The limit counts the enabled lights gathered from all providers together. Once it is
-          // reached, the labeled break also stops querying the remaining providers.
+          // reached, the next enabled light ends the gathering, and the labeled break also stops
+          // querying the remaining providers.
           if (maxLights >= 0 && builder.getLightsCount() >= maxLights) {
             break providers;
           }
+          builder.addLights(lights);
         }
       }
     }

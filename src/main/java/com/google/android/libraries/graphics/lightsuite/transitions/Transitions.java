@@ -141,10 +141,9 @@ public final class Transitions {
     }
     
     private static boolean isScalarMultiple(final Vec3 vec3, final Vec3 vec4) {
-        // This is a near-parallel test only when both inputs have unit length. Then the dot
-        // product is the cosine, and 0.999999 means an angle under about 0.08 degrees, in either
-        // direction.
-        return Math.abs(dot(vec3, vec4)) > 0.999999f;
+        // The dot product over both magnitudes is the cosine, so 0.999999 means an angle under
+        // about 0.08 degrees, in either direction, whatever the lengths.
+        return Math.abs(dot(vec3, vec4)) > 0.999999f * magnitude(vec3) * magnitude(vec4);
     }
     
     // For (anti)parallel vectors the cross product is degenerate, so fall back to a fixed axis.

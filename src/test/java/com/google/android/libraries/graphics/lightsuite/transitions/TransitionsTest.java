@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.android.libraries.graphics.lightsuite.protos.Light;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage;
+import com.google.android.libraries.graphics.lightsuite.protos.LightStage$Builder;
+import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.Vec3;
 import com.google.protobuf.ByteString;
@@ -77,5 +79,36 @@ public final class TransitionsTest {
     assertEquals(t * t, middle.getColor().getX(), 1e-3);
     assertEquals(300, end.getIntensity(), 1e-3);
     assertEquals(1, end.getColor().getX(), 1e-4);
+  }
+
+  private static LightStage pointing(Vec3.Builder... directions) {
+    LightStage$Builder stage = LightStage.newBuilder();
+    for (Vec3.Builder direction : directions) {
+      stage.addLights(Light.newBuilder().setEnabled(true).setDirection(direction));
+    }
+    return (LightStage) stage.build();
+  }
+
+  @Test
+  public void directionsTurnTowardTheEndWhateverTheirLength() {
+    // Linear timing over 1 s. Light 0 turns from +x by 45 degrees toward -y; light 1 stays on a
+    // short direction.
+    TransitionSpec transition =
+        (TransitionSpec)
+            TransitionSpec.newBuilder()
+                .setTiming(TimingSpec.newBuilder().setDuration(1))
+                .setStartLights(
+                    pointing(Vec3.newBuilder().setX(2), Vec3.newBuilder().setX(0.5f)))
+                .setEndLights(
+                    pointing(
+                        Vec3.newBuilder().setX(2).setY(-2), Vec3.newBuilder().setX(0.5f)))
+                .build();
+
+    LightStage end = Transitions.evaluate(transition, 1);
+
+    Vec3 turned = end.getLights(0).getDirection();
+    assertEquals(Math.sqrt(2), turned.getX(), 1e-3);
+    assertEquals(-Math.sqrt(2), turned.getY(), 1e-3);
+    assertEquals(0.5f, end.getLights(1).getDirection().getX(), 1e-4);
   }
 }
