@@ -175,6 +175,9 @@ class WallpaperEffectsService : Service() {
     private val lock = Any()
     var isDownloading: Boolean = false
     private var downloadStartTime = 0L
+    // Every answer from the generation manager runs on this one thread, so each probe or request
+    // adds no thread of its own.
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
 
     override fun handleMessage(msg: Message) {
       when (msg.what) {
@@ -185,6 +188,8 @@ class WallpaperEffectsService : Service() {
             super.handleMessage(msg)
             return
           }
+          // A new request is answered again, even after an earlier one was interrupted.
+          interruptGeneration = false
           scope.launch { processRequest(effectRequest) }
         }
         MSG_REQUEST_DOWNLOAD_MODEL -> {
@@ -240,7 +245,7 @@ class WallpaperEffectsService : Service() {
       // poll until the 60 s timeout replies with a failure.
       effectManager?.generateCinematicEffect(
         cinematicEffectRequest,
-        Executors.newSingleThreadExecutor(),
+        callbackExecutor,
       ) { response ->
         synchronized(lock) {
           val resultCode =
@@ -270,7 +275,7 @@ class WallpaperEffectsService : Service() {
 
       effectManager?.generateCinematicEffect(
         cinematicEffectRequest,
-        Executors.newSingleThreadExecutor(),
+        callbackExecutor,
         listener,
       )
     }
@@ -288,11 +293,14 @@ class WallpaperEffectsService : Service() {
       // polling start.
       mScheduledExecutorService?.scheduleAtFixedRate(
         {
-          // The probe answers asynchronously on its own executor, so the isDownloading check below
-          // usually sees a success only on the next tick.
+          // The probe answers asynchronously on the callback executor, so the isDownloading check
+          // below usually sees a success only on the next tick. Once the timeout has answered with
+          // a failure, a late success is not sent as well.
           probeCinematic { response ->
             synchronized(lock) {
-              if (response.statusCode == CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_OK) {
+              if (response.statusCode == CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_OK &&
+                (isDownloading || !isModelDownloadingTimeOut())
+              ) {
                 isDownloading = false
                 replyToRequest(
                   effectRequest,
@@ -308,20 +316,23 @@ class WallpaperEffectsService : Service() {
           }
 
           // Stops polling once any path, such as the download callback, has cleared isDownloading.
-          if (!isDownloading) {
-            mScheduledExecutorService?.shutdownNow()
-          } else {
-            if (isModelDownloadingTimeOut()) {
-              isDownloading = false
-              replyToRequest(
-                effectRequest,
-                RESULT_MODEL_DOWNLOAD_FAILED,
-                context,
-                errorMsg = context.getString(R.string.cinematic_download_failed),
-                assetsId = null,
-                originalResultCode = null,
-              )
+          // Under the lock, so a probe answering OK and the timeout never both reply.
+          synchronized(lock) {
+            if (!isDownloading) {
               mScheduledExecutorService?.shutdownNow()
+            } else {
+              if (isModelDownloadingTimeOut()) {
+                isDownloading = false
+                replyToRequest(
+                  effectRequest,
+                  RESULT_MODEL_DOWNLOAD_FAILED,
+                  context,
+                  errorMsg = context.getString(R.string.cinematic_download_failed),
+                  assetsId = null,
+                  originalResultCode = null,
+                )
+                mScheduledExecutorService?.shutdownNow()
+              }
             }
           }
         },
@@ -453,11 +464,11 @@ class WallpaperEffectsService : Service() {
       }
       effectManager.generateCinematicEffect(
         cinematicEffectRequest,
-        Executors.newSingleThreadExecutor(),
+        callbackExecutor,
       ) { response ->
         synchronized(lock) {
           // Once an interrupt, cancel or clear has arrived, the response is dropped and no reply
-          // is sent. The flag stays true for the rest of this handler's life.
+          // is sent. The flag stays true until the next request for the image.
           if (!interruptGeneration) {
             if (!requestBitmap.isRecycled()) {
               requestBitmap.recycle()

@@ -48,8 +48,8 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
      */
     val lock = Any()
     /**
-     * Only ever set to true here, so once a cancel message arrives, every later generation result
-     * on this handler is dropped.
+     * Set when a cancel message arrives, so pending generation results are dropped, and cleared by
+     * the next request for the image.
      */
     var interruptGeneration = false
         private set
@@ -57,6 +57,8 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
     private var downloadStartTime: Long = 0L
     var mScheduledExecutorService: ScheduledExecutorService? = null
         private set
+    /** Every answer from the generation manager runs on this one thread. */
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
 
     override fun handleMessage(message: Message) {
         when (message.what) {
@@ -65,6 +67,7 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
                 // handler and gets no reply.
                 val request = EffectRequestCompanion.fromMessage(message)
                 if (request != null && imageUri == request.imageUri) {
+                    interruptGeneration = false
                     scope.launch {
                         processRequest(request)
                     }
@@ -146,20 +149,19 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
         val cinematicRequest = CinematicEffectRequest("cinematic-task-ml-download", mixedInputBitmap)
         effectManager?.generateCinematicEffect(
             cinematicRequest,
-            Executors.newSingleThreadExecutor(),
+            callbackExecutor,
             ForegroundDownloadListener(this, request))
     }
 
     /**
-     * The probe also sends a 1x1 placeholder. Each call creates a new single-thread executor for
-     * the callback.
+     * The probe also sends a 1x1 placeholder. Its answer runs on the callback executor.
      */
     fun probeCinematic(listener: WallpaperEffectsGenerationManager.CinematicEffectListener) {
         val mixedInputBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
         val request = CinematicEffectRequest("cinematic-task-probe", mixedInputBitmap)
         effectManager?.generateCinematicEffect(
             request,
-            Executors.newSingleThreadExecutor(),
+            callbackExecutor,
             listener)
     }
 
@@ -276,7 +278,7 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
                 } else {
                     effectManager.generateCinematicEffect(
                         cinematicRequest,
-                        Executors.newSingleThreadExecutor(),
+                        callbackExecutor,
                         object: WallpaperEffectsGenerationManager.CinematicEffectListener {
                             override fun onCinematicEffectGenerated(cinematicEffectResponse: CinematicEffectResponse) {
                                 // When interrupted, the result is dropped and the client gets no

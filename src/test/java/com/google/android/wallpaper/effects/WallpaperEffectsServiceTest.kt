@@ -122,6 +122,8 @@ class WallpaperEffectsServiceTest {
     assertTrue(picker.previewFiles().isNotEmpty())
     assertNull(picker.send(7, waitMs = 0))
     assertTrue(picker.previewFiles().isEmpty())
+    // The next request for the photo is generated and answered again.
+    assertEquals(0, code(picker.send(3)))
   }
 
   @Test

@@ -214,12 +214,17 @@ object DeviceEncryptedFileUtils {
         vararg fileNames: String
     ): Boolean {
         for (fileName in fileNames) {
-            // Both streams are opened before the null check. Opening the output replaces any
-            // existing destination file, even when the source is missing.
-            val inputStream = getFileInputStream(sourceFolderPath, fileName)
-            val outputStream = getFileOutputStream(destinationFolderPath, fileName)
-            if (inputStream == null || outputStream == null) {
-                // At least one of the streams has failed. Removing the empty output file.
+            // The output is opened only once the source is open, so a missing source leaves any
+            // existing destination file in place. A missing destination folder fails the copy.
+            val inputStream = getFileInputStream(sourceFolderPath, fileName) ?: return false
+            val outputStream = try {
+                getFileOutputStream(destinationFolderPath, fileName)
+            } catch (exception: FileNotFoundException) {
+                null
+            }
+            if (outputStream == null) {
+                inputStream.close()
+                // The output stream has failed. Removing the empty output file.
                 val file = File(destinationFolderPath, fileName)
                 // Only a zero-length file is removed, so a destination that was freshly created
                 // empty is cleaned up.
@@ -261,8 +266,7 @@ object DeviceEncryptedFileUtils {
         }
         // mkdir creates only the last path segment, so any parents of folderName must already
         // exist.
-        cacheDir.mkdir()
-        return true
+        return cacheDir.mkdir()
     }
 
     /**
