@@ -6,6 +6,9 @@ import android.os.PowerManager
 import com.google.android.wallpaper.effects.Wallpaper
 import com.google.android.wallpaper.effects.WallpaperHost
 import com.google.android.wallpaper.effects.awaitValue
+import com.google.android.wallpaper.effects.cinematic.graphics.DynamicCameraAnimation
+import com.google.android.wallpaper.effects.cinematic.graphics.DynamicCameraAttributes
+import com.google.android.wallpaper.effects.cinematic.graphics.GraphicsUtils
 import com.google.android.wallpaper.effects.cinematic.graphics.RenderingController
 import com.google.android.wallpaper.effects.cinematic.sensors.UserPresenceController.UserPresence
 import com.google.android.wallpaper.effects.generateEffect
@@ -55,6 +58,19 @@ class CinematicEngineTest {
     assertEquals(0.4f, wallpaper.ambientLight, 0.01f)
     host.setDarkMode(true)
     assertEquals("lut_dark.png", wallpaper.lut)
+  }
+
+  @Test
+  fun cameraAnimationLerpLeavesItsStartAnchor() {
+    val animation = DynamicCameraAnimation(DynamicCameraAttributes(), DynamicCameraAttributes(floatArrayOf(0f, 0f, -3f)))
+    animation.setAnimationLerpFactor(0.5f)
+    animation.setAnimationLerpFactor(0.5f)
+    assertEquals(-2f, animation.currentAttributes.worldAnchorPoint[2])
+  }
+
+  @Test
+  fun panAngleIsTheTangentsAngle() {
+    assertEquals(45f, GraphicsUtils.getOppositeAngleForOrthogonalTriangle(1f, 1f), 0.01f)
   }
 
   @Test

@@ -63,8 +63,8 @@ data class DynamicCameraAttributes(
   constructor(
     attributes: DynamicCameraAttributes
   ) : this(
-    attributes.worldAnchorPoint,
-    attributes.uvAnchorPoint,
+    attributes.worldAnchorPoint.copyOf(),
+    attributes.uvAnchorPoint.copyOf(),
     attributes.orbitPitchDegrees,
     attributes.orbitYawDegrees,
     attributes.dollyDistanceInWorldSpace,

@@ -19,7 +19,6 @@ import com.google.android.wallpaper.effects.cinematic.protos.ImageFormat
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.PI
-import kotlin.math.asin
 import kotlin.math.atan
 import kotlin.math.tan
 
@@ -189,8 +188,8 @@ object GraphicsUtils {
    * @return The opposite angle.
    */
   fun getOppositeAngleForOrthogonalTriangle(adjacent: Float, opposite: Float): Float {
-    // A ratio outside [-1, 1] makes asin return NaN. The result is converted to degrees by 180/π.
-    return 57.29578f * asin(opposite / adjacent)
+    // The result is converted to degrees by 180/π.
+    return 57.29578f * atan(opposite / adjacent)
   }
 
   private fun textureInternalFormatFromImageFormat(imageFormat: ImageFormat): Texture.InternalFormat {
