@@ -61,6 +61,15 @@ class CinematicEngineTest {
   }
 
   @Test
+  fun sleepUnderPowerSaveTakesTheLightDown() {
+    val wallpaper = applied()
+    setPowerSave(true)
+    wallpaper.command(WallpaperManager.COMMAND_GOING_TO_SLEEP)
+    wallpaper.frames(100)
+    assertEquals(0f, wallpaper.ambientLight, 0.01f)
+  }
+
+  @Test
   fun cameraAnimationLerpLeavesItsStartAnchor() {
     val animation = DynamicCameraAnimation(DynamicCameraAttributes(), DynamicCameraAttributes(floatArrayOf(0f, 0f, -3f)))
     animation.setAnimationLerpFactor(0.5f)

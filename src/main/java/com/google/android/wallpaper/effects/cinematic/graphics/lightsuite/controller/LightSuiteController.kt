@@ -96,7 +96,7 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
     // restarted here. The others stay untouched until they are selected.
     val lockUnlockTransitionController: WakeSleepTransitionController? = lockUnlockTransition
     val wakeSleepTransitionController: WakeSleepTransitionController? = wakeSleepTransition
-    lockUnlockTransitionController?.onRestart(this.isLock)
+    lockUnlockTransitionController?.onRestart(!this.isLock)
     wakeSleepTransitionController?.onRestart(!isSleep)
   }
 
@@ -138,7 +138,7 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
     if (wakeSleepTransitionController != null) {
       wakeSleepTransitionController.onSleep()
       if (isRestart) {
-        wakeSleepTransitionController.onRestart(true)
+        wakeSleepTransitionController.onRestart(false)
       }
     }
   }
@@ -174,7 +174,7 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
     if (lockUnlockTransitionController != null) {
       lockUnlockTransitionController.onSleep()
       if (isRestart) {
-        lockUnlockTransitionController.onRestart(true)
+        lockUnlockTransitionController.onRestart(false)
       }
     }
   }
@@ -186,7 +186,7 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
     val lockUnlockTransitionController: WakeSleepTransitionController? = lockUnlockTransition
     lockUnlockTransitionController?.onWake()
     if (isRestart && lockUnlockTransitionController != null) {
-      lockUnlockTransitionController.onRestart(false)
+      lockUnlockTransitionController.onRestart(true)
     }
   }
 
