@@ -8,7 +8,7 @@ import com.google.android.torus.core.app.KeyguardLockController.LockStateListene
 /** A class which determines whether the user is currently present or not. */
 class UserPresenceController(
   context: Context,
-  private val onUserPresenceChanged: (old: UserPresence, new: UserPresence) -> Unit,
+  private val onUserPresenceChanged: (new: UserPresence, old: UserPresence) -> Unit,
 ) {
   /**
    * Starts UNDEFINED so the first computed presence always differs and reaches the callback.
