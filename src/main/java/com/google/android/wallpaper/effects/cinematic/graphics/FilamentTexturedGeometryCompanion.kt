@@ -70,7 +70,7 @@ object FilamentTexturedGeometryCompanion {
     val geometry = Geometry(attributeBuffer, indexBuffer, boundingBox!!)
 
     // primitiveType is null when the index layout is not INDICES_LAYOUT_TRIANGLES, and !! throws.
-    return FilamentTexturedGeometry(texture, geometry, primitiveType!!, sampler, isTextureMipEnabled)
+    return FilamentTexturedGeometry(texture, geometry, primitiveType!!, sampler, /* isDuplicateTexture= */ false)
   }
 
   /**
