@@ -34,7 +34,8 @@ private class CinematicEngineAssetsFunction(
           assets,
           engine,
           extendBackgroundTexture,
-        )
+        ),
+        engine,
       )
     }
   }

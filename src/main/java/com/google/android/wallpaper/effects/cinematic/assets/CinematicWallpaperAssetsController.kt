@@ -98,7 +98,8 @@ class CinematicWallpaperAssetsController(
                             assets,
                             engine,
                             extendBackground = extendBackgroundTexture,
-                        )
+                        ),
+                        engine,
                     )
             } catch (e: TimeoutException) {
                 Log.w(TAG, "Timeout while trying to load the current asset.")
@@ -128,7 +129,8 @@ class CinematicWallpaperAssetsController(
                         assets!!,
                         engine,
                         extendBackground = extendBackgroundTexture,
-                    )
+                    ),
+                    engine,
                 )
             },
             mainExecutor,
@@ -244,10 +246,11 @@ class CinematicWallpaperAssetsController(
      * and return the previously loaded asset, but it will not be overridden.
      */
     fun createNewRefCountedAsset(
-        newLoadedAsset: ManagedCinematicAssets
+        newLoadedAsset: ManagedCinematicAssets,
+        engine: Engine,
     ): ManagedCinematicAssets? {
-        // An existing entry is kept and the new asset is not stored, but the caller still gets a
-        // reference to the cached one.
+        // An existing entry is kept and the new asset is destroyed, not stored, but the caller
+        // still gets a reference to the cached one.
         if (!assets.containsKey(newLoadedAsset.assetsId)) {
             assets[newLoadedAsset.assetsId] = RefCountedManagedCinematicAssets(newLoadedAsset)
         } else {
@@ -255,6 +258,7 @@ class CinematicWallpaperAssetsController(
                 TAG,
                 "New loaded asset ${newLoadedAsset.assetsId} was already loaded. We are not overriding it.",
             )
+            newLoadedAsset.texturedGeometries.forEach { it.destroy(engine) }
         }
 
         // Every call adds one reference, including the first one right after the entry is created.
