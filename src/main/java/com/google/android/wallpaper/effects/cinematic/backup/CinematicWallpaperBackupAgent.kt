@@ -54,15 +54,16 @@ class CinematicWallpaperBackupAgent : BackupAgentHelper() {
   fun handleCloudBackup(output: FullBackupDataOutput) {
     val dirContext: Context = applicationContext.createDeviceProtectedStorageContext()
     val dir: File = dirContext.filesDir
-    // Keeps .jpg files whose path contains any display's active asset id as a substring. A file
-    // matching several displays is passed once per match.
+    // Keeps .jpg files in the folder named by any display's active asset id. A file matching
+    // several displays is passed once.
     dir.walkTopDown().forEach {
       if (it.isFile && it.toString().endsWith(".jpg")) {
         for (display: EngineDisplay in EngineDisplay.values()) {
           val assetId: Int =
             CinematicPreferences.getActivePersistentAssetId(applicationContext, display)
-          if (it.toString().indexOf("$assetId") != -1) {
+          if (it.parentFile?.name == "$assetId") {
             fullBackupFile(it, output)
+            break
           }
         }
       }
