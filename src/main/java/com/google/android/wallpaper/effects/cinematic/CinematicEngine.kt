@@ -21,7 +21,7 @@ import com.google.android.torus.math.MathUtils
 import com.google.android.torus.math.Vector2
 import com.google.android.torus.utils.broadcast.PowerSaveController
 import com.google.android.torus.utils.broadcast.PowerSaveController.PowerSaveListener
-import com.google.android.torus.utils.extensions.getAspectRatio
+import com.google.android.torus.utils.extensions.aspectRatio
 import com.google.android.torus.utils.interaction.Gyro2dController.GyroConfig
 import com.google.android.torus.utils.system.ThermalStatusCallback
 import com.google.android.torus.utils.system.ThermalStatusMonitor
@@ -149,7 +149,7 @@ class CinematicEngine(
         filamentAssets = getFilamentAssets()
         // An early estimation of screen size; it is updated later in onResize.
         screenSize = Size(surfaceHolder.surfaceFrame.width(), surfaceHolder.surfaceFrame.height())
-        cameraController.screenSizeAspectRatio = screenSize.getAspectRatio()
+        cameraController.screenSizeAspectRatio = screenSize.aspectRatio
         renderingController = createRenderingController()
         animationController.isPreview = isPreview()
         val configuration = context.resources.configuration
@@ -225,8 +225,8 @@ class CinematicEngine(
         if (screenSize == newScreenSize) {
             return
         }
-        val oldRatio = screenSize.getAspectRatio()
-        val newRatio = newScreenSize.getAspectRatio()
+        val oldRatio = screenSize.aspectRatio
+        val newRatio = newScreenSize.aspectRatio
         screenSize = newScreenSize
         if (newRatio != oldRatio) {
             cameraController.screenSizeAspectRatio = newRatio
