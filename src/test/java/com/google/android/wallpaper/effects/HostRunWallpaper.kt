@@ -68,7 +68,7 @@ fun wallpaperJobs(picker: Picker) {
   recoveryJobs(host, picker)
 }
 
-/** The applied wallpaper reacting to the device (J18, J19). */
+/** The applied wallpaper reacting to the device. */
 private fun deviceJobs(host: WallpaperHost, applied: Wallpaper) {
   val keyguard = shadowOf(host.service.getSystemService(KeyguardManager::class.java))
   fun printLight(event: String, frames: Int) =
@@ -109,7 +109,7 @@ private fun deviceJobs(host: WallpaperHost, applied: Wallpaper) {
   host.setDarkMode(false)
 }
 
-/** The wallpaper starts after a restore, before setup completes (J21). */
+/** The wallpaper starts after a restore, before setup completes. */
 private fun recoveryJobs(host: WallpaperHost, picker: Picker) {
   val context = picker.context
   val storage = context.createDeviceProtectedStorageContext()

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowSystemClock
 
-/** The effects service's jobs (J1 to J7), through the real service and its handler. */
+/** The effects service's jobs, through the real service and its handler. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperEffectsServiceTest {
   private val context: Context = RuntimeEnvironment.getApplication()

@@ -56,7 +56,7 @@ class WallpaperHost {
   private val context = RuntimeEnvironment.getApplication()
 
   init {
-    // Frames come only as the host steps the clock (robolectric.md, Q2).
+    // Frames come only as the host steps the clock.
     ShadowChoreographer.setPaused(true)
     // A set-up device with a gyroscope, on which the wallpaper picker may set live wallpapers.
     setSetupComplete(true)
