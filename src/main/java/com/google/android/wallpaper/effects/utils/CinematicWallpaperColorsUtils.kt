@@ -9,7 +9,7 @@ import org.json.JSONObject
 /** Defines a utility object class for formatting Wallpaper colors. */
 object CinematicWallpaperColorsUtils {
   // Wallpaper colors used as a fall back in case cinematic wallpaper colors are unavailable.
-  val DEFAULT_COLORS: WallpaperColors = WallpaperColors(Color.valueOf(-0x1000000), null, null)
+  val DEFAULT_COLORS: WallpaperColors = WallpaperColors(Color.valueOf(Color.BLACK), null, null)
 
 
   /** Return JSON representation of a provided wallpaper colors. */
