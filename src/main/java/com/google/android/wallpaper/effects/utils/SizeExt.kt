@@ -1,5 +1,3 @@
-@file:JvmName("SizeExtKt")
-
 package com.google.android.wallpaper.effects.utils
 
 import android.util.Size
