@@ -18,7 +18,7 @@ class WallpaperEffectProvider : ContentProvider() {
   private var appContext: Context? = null
 
   override fun onCreate(): Boolean {
-    appContext = getContext()
+    appContext = context
     return true
   }
 

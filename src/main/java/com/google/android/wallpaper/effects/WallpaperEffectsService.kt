@@ -165,11 +165,11 @@ class WallpaperEffectsService : Service() {
     private val scope: CoroutineScope,
     private val imageUri: Uri,
   ) : Handler() {
-    private val cinematicAssetsFileManager = CinematicAssetsFileManager(this@RequestsHandler.context)
+    private val cinematicAssetsFileManager = CinematicAssetsFileManager(context)
     var interruptGeneration: Boolean = false
       private set
     private val effectManager: WallpaperEffectsGenerationManager? =
-      this@RequestsHandler.context.getSystemService(WallpaperEffectsGenerationManager::class.java)
+      context.getSystemService(WallpaperEffectsGenerationManager::class.java)
     var mScheduledExecutorService: ScheduledExecutorService? = null
       private set
     private val lock = Any()
@@ -470,7 +470,7 @@ class WallpaperEffectsService : Service() {
           // Once an interrupt, cancel or clear has arrived, the response is dropped and no reply
           // is sent. The flag stays true until the next request for the image.
           if (!interruptGeneration) {
-            if (!requestBitmap.isRecycled()) {
+            if (!requestBitmap.isRecycled) {
               requestBitmap.recycle()
             }
             onCinematicEffectResponse(assetsId, request, response)
@@ -536,7 +536,7 @@ class WallpaperEffectsService : Service() {
           // The current window bounds are treated as portrait and swapped for landscape. Example:
           // 1080x2400 gives 1080x2400 and 2400x1080, so both orientations are covered whichever
           // way the device is held.
-          val bounds = windowManager.getCurrentWindowMetrics().getBounds()
+          val bounds = windowManager.currentWindowMetrics.bounds
           val displaySizePortrait = Size(bounds.width(), bounds.height())
           val displaySizeLandscape = Size(displaySizePortrait.height, displaySizePortrait.width)
 

@@ -121,7 +121,7 @@ object BitmapUtils {
     val paint = Paint()
     // DST_IN keeps wallpaper color and multiplies its alpha by the mask alpha; mask colors are
     // ignored.
-    paint.setXfermode(PorterDuffXfermode(PorterDuff.Mode.DST_IN))
+    paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
     val canvas = Canvas(maskedWallpaper)
     // The mask is stretched over the whole canvas, so its size need not match the wallpaper.
     canvas.drawBitmap(
