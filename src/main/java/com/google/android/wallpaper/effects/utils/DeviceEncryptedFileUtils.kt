@@ -242,7 +242,7 @@ object DeviceEncryptedFileUtils {
                 // Something went wrong. Not copied.
                 return false
             } finally {
-                inputChannel?.close()
+                inputChannel.close()
                 // Closing each channel also closes the stream it came from.
                 outputChannel.close()
             }
