@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * This is for internal communication handling. It will take the incoming {@link Message}, consume it
  * and reply if necessary.
  */
-internal class WallpaperEffectsServiceRequestsHandler constructor(
+internal class WallpaperEffectsServiceRequestsHandler(
     val context: Context,
     private val scope: CoroutineScope,
     private val imageUri: Uri,
@@ -145,8 +145,8 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
     fun startForegroundDownload(request: EffectRequest) {
         isDownloading = true
         downloadStartTime = System.currentTimeMillis()
-        val mixedInputBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        val cinematicRequest = CinematicEffectRequest("cinematic-task-ml-download", mixedInputBitmap)
+        val requestBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        val cinematicRequest = CinematicEffectRequest("cinematic-task-ml-download", requestBitmap)
         effectManager?.generateCinematicEffect(
             cinematicRequest,
             callbackExecutor,
@@ -157,8 +157,8 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
      * The probe also sends a 1x1 placeholder. Its answer runs on the callback executor.
      */
     fun probeCinematic(listener: WallpaperEffectsGenerationManager.CinematicEffectListener) {
-        val mixedInputBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
-        val request = CinematicEffectRequest("cinematic-task-probe", mixedInputBitmap)
+        val requestBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        val request = CinematicEffectRequest("cinematic-task-probe", requestBitmap)
         effectManager?.generateCinematicEffect(
             request,
             callbackExecutor,
@@ -222,9 +222,9 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
             var errorMessageResId = R.string.cinematic_failed_try_a_different_photo
             lateinit var bitmap: Bitmap
             try {
-                val imageUriSave = request.imageUri!!
+                val requestImageUri = request.imageUri!!
                 val bitmapInfo = BitmapUtils.loadBitmapInfo(
-                    imageUriSave,
+                    requestImageUri,
                     context,
                 )
                 val width = bitmapInfo.outWidth
@@ -240,7 +240,7 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
                 } else {
                     // The bitmap sent for generation is at most 2048 px on its longest side.
                     bitmap = BitmapUtils.createScaledBitmapWithMaxSize(
-                        imageUriSave,
+                        requestImageUri,
                         2048,
                         context,
                         options = CinematicAssetsParser.bitmapDecodeOptions,
@@ -348,19 +348,18 @@ internal class WallpaperEffectsServiceRequestsHandler constructor(
             }
             // This copy is taken because originalImageContent is recycled before the original
             // image is cached.
-            var originalImageCopy = originalImageContent
+            val originalImageCopy = originalImageContent
                     .copy(originalImageContent.config ?: Bitmap.Config.ARGB_8888, false)
             val bounds: Rect =
                 (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).currentWindowMetrics.bounds
-            // Thumbnails are made for both orientations: a 1080x2400 window gives 1080x2400 and
-            // 2400x1080.
-            val thumbnailSize = Size(bounds.width(), bounds.height())
-            val thumbnailSize2 = Size(thumbnailSize.height, thumbnailSize.width)
+            // Both orientations are covered: a 1080x2400 window gives 1080x2400 and 2400x1080.
+            val displaySizePortrait = Size(bounds.width(), bounds.height())
+            val displaySizeLandscape = Size(displaySizePortrait.height, displaySizePortrait.width)
             val assets = CinematicAssetsParser.fromCinematicResponse(
                 cinematicEffectResponse,
                 originalImageContent,
                 Size(originalImageOptions.outWidth, originalImageOptions.outHeight),
-                listOf(thumbnailSize, thumbnailSize2),
+                listOf(displaySizePortrait, displaySizeLandscape),
                 assetsId,
                 false
             )
