@@ -2,6 +2,7 @@ package com.google.android.wallpaper.effects
 
 import android.net.Uri
 import android.os.Message
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.STATUS_CINEMATIC_GENERATE
 
 internal object EffectRequestCompanion {
     /**
@@ -15,7 +16,7 @@ internal object EffectRequestCompanion {
             imageUri = message.data.getParcelable("com.google.android.wallpaper.effects.wallpaper_image")
         }
         if (imageUri != null) {
-            if (message.arg1 == 1) {
+            if (message.arg1 == STATUS_CINEMATIC_GENERATE) {
                 return EffectRequest(
                     imageUri = imageUri,
                     effectType = message.arg1,
@@ -34,7 +35,7 @@ internal object EffectRequestCompanion {
      */
     fun fromMessageWithNoImageUri(message: Message): EffectRequest? {
         if (message.replyTo == null || message.data == null) return null
-        if (message.arg1 == 1) {
+        if (message.arg1 == STATUS_CINEMATIC_GENERATE) {
             return EffectRequest(
                 imageUri = null,
                 effectType = message.arg1,

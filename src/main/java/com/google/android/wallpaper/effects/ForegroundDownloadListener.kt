@@ -2,6 +2,8 @@ package com.google.android.wallpaper.effects
 
 import android.app.wallpapereffectsgeneration.CinematicEffectResponse
 import android.app.wallpapereffectsgeneration.WallpaperEffectsGenerationManager
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_MODEL_DOWNLOAD_FAILED
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_MODEL_DOWNLOAD_SUCCESS
 
 /** Replies to a model download with 512 on success, or 1024 with the download-failed message. */
 internal class ForegroundDownloadListener(
@@ -15,7 +17,10 @@ internal class ForegroundDownloadListener(
                 if (isOk) null else handler.context.getString(R.string.cinematic_download_failed)
             handler.isDownloading = false
             WallpaperEffectsServiceCompanion.replyToRequest(
-                request, if (isOk) 512 else 1024, handler.context, errorMessage)
+                request,
+                if (isOk) RESULT_MODEL_DOWNLOAD_SUCCESS else RESULT_MODEL_DOWNLOAD_FAILED,
+                handler.context,
+                errorMessage)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.google.android.wallpaper.effects
 
 import android.app.wallpapereffectsgeneration.CinematicEffectResponse
 import android.app.wallpapereffectsgeneration.WallpaperEffectsGenerationManager
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_MODEL_DOWNLOAD_SUCCESS
 
 /** On a probe answered OK while polling, replies 512 and stops the poller. */
 internal class PollingProbeListener(
@@ -12,7 +13,8 @@ internal class PollingProbeListener(
         synchronized(handler.lock) {
             if (response.statusCode == CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_OK) {
                 handler.isDownloading = false
-                WallpaperEffectsServiceCompanion.replyToRequest(request, 512, handler.context, null)
+                WallpaperEffectsServiceCompanion.replyToRequest(
+                    request, RESULT_MODEL_DOWNLOAD_SUCCESS, handler.context, null)
                 handler.mScheduledExecutorService?.shutdownNow()
             }
         }

@@ -41,22 +41,22 @@ class WallpaperEffectsService : Service() {
 
     const val TIMEOUT_DOWNLOADING_MODEL_IN_MS = 60_000L
 
-    private const val MSG_RESPOND_EFFECT_DATA = 1
-    private const val MSG_REQUEST_EFFECT_FOR_IMAGE = 3
-    private const val MSG_INTERRUPT_EFFECT = 4
-    private const val MSG_RESUME_WALLPAPER = 5
-    private const val MSG_CHECK_FEATURE_AVAILABLE = 6
-    private const val MSG_CANCEL_EFFECT = 7
-    private const val MSG_CLEAR_WALLPAPER = 8
-    private const val MSG_REQUEST_DOWNLOAD_MODEL = 9
+    internal const val MSG_RESPOND_EFFECT_DATA = 1
+    internal const val MSG_REQUEST_EFFECT_FOR_IMAGE = 3
+    internal const val MSG_INTERRUPT_EFFECT = 4
+    internal const val MSG_RESUME_WALLPAPER = 5
+    internal const val MSG_CHECK_FEATURE_AVAILABLE = 6
+    internal const val MSG_CANCEL_EFFECT = 7
+    internal const val MSG_CLEAR_WALLPAPER = 8
+    internal const val MSG_REQUEST_DOWNLOAD_MODEL = 9
     // Accepted without any handling.
-    private const val MSG_IGNORED = 10
+    internal const val MSG_IGNORED = 10
 
-    private const val STATUS_CINEMATIC_GENERATE = 1
+    internal const val STATUS_CINEMATIC_GENERATE = 1
     /**
      * Sent in arg1 of the resume reply, the slot replyToRequest uses for the effect type.
      */
-    private const val STATUS_RESUME = 1
+    internal const val STATUS_RESUME = 1
 
     private const val RESULT_CODE = "RESULT_CODE"
     private const val ERROR_MESSAGE = "ERROR_MESSAGE"
@@ -65,23 +65,23 @@ class WallpaperEffectsService : Service() {
     private const val EXTRA_LIVE_WALLPAPER_COMPONENT =
       "android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT"
 
-    private const val RESULT_CODE_OK = 0
-    private const val RESULT_FAILED = 1
-    private const val RESULT_FOUND_PERSISTENT_ASSETS = 64
-    private const val RESULT_MODEL_DOWNLOAD_SUCCESS = 512
-    private const val RESULT_MODEL_DOWNLOAD_FAILED = 1024
-    private const val RESULT_MODEL_DOWNLOADING = 2048
+    internal const val RESULT_CODE_OK = 0
+    internal const val RESULT_FAILED = 1
+    internal const val RESULT_FOUND_PERSISTENT_ASSETS = 64
+    internal const val RESULT_MODEL_DOWNLOAD_SUCCESS = 512
+    internal const val RESULT_MODEL_DOWNLOAD_FAILED = 1024
+    internal const val RESULT_MODEL_DOWNLOADING = 2048
 
     private const val TASK_DOWNLOAD_MODEL_ONLY_ID = "cinematic-task-ml-download"
     private const val TASK_PROBE_FEATURE_ONLY_ID = "cinematic-task-probe"
 
-    private const val POLL_DOWNLOAD_STATUS_DELAY_SECONDS = 3L
+    internal const val POLL_DOWNLOAD_STATUS_DELAY_SECONDS = 3L
 
-    private const val REQUEST_BITMAP_MAX_DIMEN = 2048
-    private const val MAX_THUMBNAIL_BITMAP_DIMEN = 512
-    private const val MAX_ORIGINAL_BITMAP_DIMEN = 4096
-    private const val CINEMATIC_MAX_IMAGE_RATIO = 2.5f
-    private const val CINEMATIC_MIN_IMAGE_DIMEN = 256
+    internal const val REQUEST_BITMAP_MAX_DIMEN = 2048
+    internal const val MAX_THUMBNAIL_BITMAP_DIMEN = 512
+    internal const val MAX_ORIGINAL_BITMAP_DIMEN = 4096
+    internal const val CINEMATIC_MAX_IMAGE_RATIO = 2.5f
+    internal const val CINEMATIC_MIN_IMAGE_DIMEN = 256
 
     fun replyToRequest(
       request: EffectRequest,

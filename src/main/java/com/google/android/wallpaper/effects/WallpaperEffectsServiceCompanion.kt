@@ -8,6 +8,9 @@ import android.os.Messenger
 import android.os.RemoteException
 import android.util.Log
 
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_RESPOND_EFFECT_DATA
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_CODE_OK
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.STATUS_RESUME
 import com.google.android.wallpaper.effects.cinematic.CinematicWallpaperService
 
 internal object WallpaperEffectsServiceCompanion {
@@ -23,11 +26,11 @@ internal object WallpaperEffectsServiceCompanion {
         errorMessage: String?,
         assetId: Int? = null,
         originalStatusCode: Int? = null) {
-        val msg = Message.obtain(null, 1, request.effectType, 0)
+        val msg = Message.obtain(null, MSG_RESPOND_EFFECT_DATA, request.effectType, 0)
         val bundle = Bundle()
         bundle.putInt("RESULT_CODE", resultCode)
         // Only non-zero result codes carry an error message, because 0 means success.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CODE_OK) {
             bundle.putString("ERROR_MESSAGE", errorMessage)
         }
         if (originalStatusCode != null) {
@@ -52,9 +55,9 @@ internal object WallpaperEffectsServiceCompanion {
      * Always reports success (result code 0) for effect type 1, with no asset id or error message.
      */
     internal fun replyResume(context: Context, messenger: Messenger) {
-        val msg = Message.obtain(null, 1, 1, 0)
+        val msg = Message.obtain(null, MSG_RESPOND_EFFECT_DATA, STATUS_RESUME, 0)
         val bundle = Bundle()
-        bundle.putInt("RESULT_CODE", 0)
+        bundle.putInt("RESULT_CODE", RESULT_CODE_OK)
         bundle.putParcelable("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
             ComponentName(context, CinematicWallpaperService::class.java),
         )

@@ -13,6 +13,27 @@ import android.util.Log
 import android.util.Size
 import android.view.WindowManager
 
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.CINEMATIC_MAX_IMAGE_RATIO
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.CINEMATIC_MIN_IMAGE_DIMEN
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MAX_ORIGINAL_BITMAP_DIMEN
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MAX_THUMBNAIL_BITMAP_DIMEN
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_CANCEL_EFFECT
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_CHECK_FEATURE_AVAILABLE
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_CLEAR_WALLPAPER
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_IGNORED
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_INTERRUPT_EFFECT
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_REQUEST_DOWNLOAD_MODEL
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_REQUEST_EFFECT_FOR_IMAGE
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.MSG_RESUME_WALLPAPER
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.POLL_DOWNLOAD_STATUS_DELAY_SECONDS
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.REQUEST_BITMAP_MAX_DIMEN
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_CODE_OK
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_FAILED
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_FOUND_PERSISTENT_ASSETS
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_MODEL_DOWNLOADING
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.RESULT_MODEL_DOWNLOAD_FAILED
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.STATUS_CINEMATIC_GENERATE
+import com.google.android.wallpaper.effects.WallpaperEffectsService.Companion.TIMEOUT_DOWNLOADING_MODEL_IN_MS
 import com.google.android.wallpaper.effects.cinematic.CinematicEngine
 import com.google.android.wallpaper.effects.cinematic.assets.CinematicAssetsFileManager
 import com.google.android.wallpaper.effects.cinematic.assets.CinematicAssetsParser
@@ -62,7 +83,7 @@ internal class WallpaperEffectsServiceRequestsHandler(
 
     override fun handleMessage(message: Message) {
         when (message.what) {
-            3 -> {
+            MSG_REQUEST_EFFECT_FOR_IMAGE -> {
                 // A request for an image other than this handler's imageUri goes to the default
                 // handler and gets no reply.
                 val request = EffectRequestCompanion.fromMessage(message)
@@ -78,19 +99,19 @@ internal class WallpaperEffectsServiceRequestsHandler(
 
             // Messages 4 and 7 act the same way: they stop delivery of pending results and drop
             // the preview assets.
-            4 -> {
-                if (message.arg1 == 1) {
+            MSG_INTERRUPT_EFFECT -> {
+                if (message.arg1 == STATUS_CINEMATIC_GENERATE) {
                     interruptGeneration = true
                     CinematicEngine.clearPreviewAssets(context)
                 }
             }
 
-            5 -> {
+            MSG_RESUME_WALLPAPER -> {
                 val replyMessenger = message.replyTo
                 WallpaperEffectsServiceCompanion.replyResume(context, replyMessenger)
             }
 
-            6 -> {
+            MSG_CHECK_FEATURE_AVAILABLE -> {
                 val request = EffectRequestCompanion.fromMessage(message)
                 if (request != null && imageUri == request.imageUri) {
                     scope.launch {
@@ -101,26 +122,26 @@ internal class WallpaperEffectsServiceRequestsHandler(
                 }
             }
 
-            7 -> {
-                if (message.arg1 == 1) {
+            MSG_CANCEL_EFFECT -> {
+                if (message.arg1 == STATUS_CINEMATIC_GENERATE) {
                     interruptGeneration = true
                     CinematicEngine.clearPreviewAssets(context)
                 }
             }
 
             // Like 4 and 7, but this also removes the persistent assets, passing 0.
-            8 -> {
-                if (message.arg1 == 1) {
+            MSG_CLEAR_WALLPAPER -> {
+                if (message.arg1 == STATUS_CINEMATIC_GENERATE) {
                     interruptGeneration = true
                     CinematicEngine.removePersistentAssets(context, 0)
                 }
             }
 
-            9 -> {
+            MSG_REQUEST_DOWNLOAD_MODEL -> {
                 // Only effect type 1 starts a download. fromMessageWithNoImageUri already throws
                 // for other types when replyTo and data are present.
                 val request = EffectRequestCompanion.fromMessageWithNoImageUri(message)
-                if (message.arg1 == 1) {
+                if (message.arg1 == STATUS_CINEMATIC_GENERATE) {
                     scope.launch {
                         startForegroundDownload(request!!)
                     }
@@ -128,7 +149,7 @@ internal class WallpaperEffectsServiceRequestsHandler(
             }
 
             // Message 10 is consumed on purpose so it does not reach the default handler.
-            10 -> {
+            MSG_IGNORED -> {
                 // NO_OP
             }
 
@@ -170,7 +191,7 @@ internal class WallpaperEffectsServiceRequestsHandler(
      * 000 times out after t=1 060 000.
      */
     fun isModelDownloadingTimeOut(): Boolean {
-        return System.currentTimeMillis() > downloadStartTime + 60000L
+        return System.currentTimeMillis() > downloadStartTime + TIMEOUT_DOWNLOADING_MODEL_IN_MS
     }
 
     /**
@@ -189,7 +210,7 @@ internal class WallpaperEffectsServiceRequestsHandler(
                     isDownloading = false
                     WallpaperEffectsServiceCompanion.replyToRequest(
                         request,
-                        1024,
+                        RESULT_MODEL_DOWNLOAD_FAILED,
                         context,
                         context.getString(R.string.cinematic_download_failed)
                     )
@@ -198,17 +219,17 @@ internal class WallpaperEffectsServiceRequestsHandler(
             } else {
                 mScheduledExecutorService?.shutdownNow()
             }
-        }, 0, 3L, TimeUnit.SECONDS)
+        }, 0, POLL_DOWNLOAD_STATUS_DELAY_SECONDS, TimeUnit.SECONDS)
     }
 
     private fun processCinematicProbe(request: EffectRequest) {
-        if (request.effectType == 1) {
+        if (request.effectType == STATUS_CINEMATIC_GENERATE) {
             // While a download is within its window, the client gets 2048 at once and the poller
             // reports later. Otherwise a fresh probe decides the outcome.
             if (isDownloading && !isModelDownloadingTimeOut()) {
                 // Keep polling but always response stop download
                 keepPollingStatus(request)
-                WallpaperEffectsServiceCompanion.replyToRequest(request, 2048, context, null)
+                WallpaperEffectsServiceCompanion.replyToRequest(request, RESULT_MODEL_DOWNLOADING, context, null)
             } else {
                 probeCinematic(CinematicProbeListener(this, request))
             }
@@ -216,9 +237,9 @@ internal class WallpaperEffectsServiceRequestsHandler(
     }
 
     private fun processRequest(request: EffectRequest) {
-        if (request.effectType == 1) {
+        if (request.effectType == STATUS_CINEMATIC_GENERATE) {
             // Check if the image is valid bitmap.
-            var resultCode: Int = 1
+            var resultCode: Int = RESULT_FAILED
             var errorMessageResId = R.string.cinematic_failed_try_a_different_photo
             lateinit var bitmap: Bitmap
             try {
@@ -235,23 +256,23 @@ internal class WallpaperEffectsServiceRequestsHandler(
                 // 0x0 image gives NaN, but it still fails the 256 px check.
                 val ratio = width.toFloat() / height
                 val aspectRatio = if (ratio < 1) 1 / ratio else ratio
-                if (aspectRatio > 2.5f || maxDimension < 256) {
+                if (aspectRatio > CINEMATIC_MAX_IMAGE_RATIO || maxDimension < CINEMATIC_MIN_IMAGE_DIMEN) {
                     errorMessageResId = R.string.cinematic_failed_image_format_not_suitable
                 } else {
                     // The bitmap sent for generation is at most 2048 px on its longest side.
                     bitmap = BitmapUtils.createScaledBitmapWithMaxSize(
                         requestImageUri,
-                        2048,
+                        REQUEST_BITMAP_MAX_DIMEN,
                         context,
                         options = CinematicAssetsParser.bitmapDecodeOptions,
                     )
-                    resultCode = 0
+                    resultCode = RESULT_CODE_OK
                 }
             } catch (e: IOException) {
                 // The image provided by the client is not openable.
                 Log.w(WallpaperEffectsService.TAG, e.toString())
             }
-            if (resultCode == 0 && effectManager != null) {
+            if (resultCode == RESULT_CODE_OK && effectManager != null) {
                 // Uses the handler's imageUri. This equals request.imageUri, because handleMessage
                 // only admits matching requests.
                 val assetsId = BitmapUtils.createIdForBitmap(imageUri, 128, context)
@@ -270,7 +291,7 @@ internal class WallpaperEffectsServiceRequestsHandler(
                 if (currentAssetsId != null && assetsId == currentAssetsId) {
                     WallpaperEffectsServiceCompanion.replyToRequest(
                         request,
-                        64,
+                        RESULT_FOUND_PERSISTENT_ASSETS,
                         context,
                         null,
                         assetsId
@@ -298,12 +319,12 @@ internal class WallpaperEffectsServiceRequestsHandler(
                     )
                 }
             } else {
-                WallpaperEffectsServiceCompanion.replyToRequest(request, 1, context, context
+                WallpaperEffectsServiceCompanion.replyToRequest(request, RESULT_FAILED, context, context
                     .getString(errorMessageResId))
             }
         } else {
             // Not supported effect type.
-            WallpaperEffectsServiceCompanion.replyToRequest(request, 1, context, context
+            WallpaperEffectsServiceCompanion.replyToRequest(request, RESULT_FAILED, context, context
                 .getString(R.string.cinematic_failed_try_a_different_photo))
         }
     }
@@ -331,14 +352,14 @@ internal class WallpaperEffectsServiceRequestsHandler(
 
         // The original size comes from a bounds-only decode. The thumbnail is at most 512 px.
         val originalImageOptions = BitmapUtils.loadBitmapInfo(imageUri, context)
-        val thumbnailImage = BitmapUtils.createScaledBitmapWithMaxSize(imageUri, 512, context)
+        val thumbnailImage = BitmapUtils.createScaledBitmapWithMaxSize(imageUri, MAX_THUMBNAIL_BITMAP_DIMEN, context)
         var parsingError = false
 
         try {
             // Content is at most 4096 px on its longest side. The parser also receives the
             // original size, since the two may differ.
             val originalImageContent =
-                BitmapUtils.createScaledBitmapWithMaxSize(request.imageUri!!, 4096, context, true)
+                BitmapUtils.createScaledBitmapWithMaxSize(request.imageUri!!, MAX_ORIGINAL_BITMAP_DIMEN, context, true)
             if (originalImageContent.width != originalImageOptions.outWidth) {
                 Log.w(WallpaperEffectsService.TAG, "Original image has been scaled down to "
                         + "${originalImageContent.width}"
