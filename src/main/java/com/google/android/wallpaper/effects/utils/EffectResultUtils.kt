@@ -1,5 +1,12 @@
 package com.google.android.wallpaper.effects.utils
 
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_ANIMATION_FAILURE
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_CONTENT_TARGET_ERROR
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_CONTENT_TOO_FLAT
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_CONTENT_UNSUPPORTED
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_IMAGE_FORMAT_NOT_SUITABLE
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_NOT_READY
+import android.app.wallpapereffectsgeneration.CinematicEffectResponse.CINEMATIC_EFFECT_STATUS_OK
 import android.content.Context
 import com.google.android.wallpaper.effects.R
 
@@ -18,27 +25,28 @@ object EffectResultUtils {
     ): String? =
         if (useFallback) context.getString(R.string.cinematic_failed_try_a_different_photo)
         else when (code) {
-            // Code 1 shows no message and is also a usable result in canUseEffect.
-            1 -> {
+            // OK shows no message and is also a usable result in canUseEffect.
+            CINEMATIC_EFFECT_STATUS_OK -> {
                 null
             }
-            6 -> {
+            CINEMATIC_EFFECT_STATUS_IMAGE_FORMAT_NOT_SUITABLE -> {
                 context.getString(R.string.cinematic_failed_image_format_not_suitable)
             }
-            7 -> {
+            CINEMATIC_EFFECT_STATUS_CONTENT_UNSUPPORTED -> {
                 context.getString(R.string.cinematic_failed_content_unsupported)
             }
-            8 -> {
+            CINEMATIC_EFFECT_STATUS_CONTENT_TARGET_ERROR -> {
                 context.getString(R.string.cinematic_failed_content_target_error)
             }
-            9 -> {
+            CINEMATIC_EFFECT_STATUS_CONTENT_TOO_FLAT -> {
                 context.getString(R.string.cinematic_failed_cant_detect_depth)
             }
-            10 -> {
+            CINEMATIC_EFFECT_STATUS_ANIMATION_FAILURE -> {
                 context.getString(R.string.cinematic_failed_cant_create_animation)
             }
             else -> {
-                // Any code not listed here, including 2, falls back to the generic retry message.
+                // Any code not listed here, including NOT_READY, falls back to the generic retry
+                // message.
                 context.getString(R.string.cinematic_failed_try_again)
             }
         }
@@ -46,12 +54,13 @@ object EffectResultUtils {
     /** Returns true if the effects enabled button should be activated, given [code]. */
     fun canUseEffect(code: Int): Boolean =
         when (code) {
-            // Codes 2 and 6 keep the button off even though 6 has its own message.
-            1,
-            7,
-            8,
-            9,
-            10 ->
+            // NOT_READY and IMAGE_FORMAT_NOT_SUITABLE keep the button off even though the latter
+            // has its own message.
+            CINEMATIC_EFFECT_STATUS_OK,
+            CINEMATIC_EFFECT_STATUS_CONTENT_UNSUPPORTED,
+            CINEMATIC_EFFECT_STATUS_CONTENT_TARGET_ERROR,
+            CINEMATIC_EFFECT_STATUS_CONTENT_TOO_FLAT,
+            CINEMATIC_EFFECT_STATUS_ANIMATION_FAILURE ->
                 true
             else -> false
         }
@@ -68,19 +77,22 @@ object EffectResultUtils {
             disabled -> 1
             else ->
                 when (effectsResultCode) {
-                    1 -> {
-                        // hasDepth picks the depth variant of each status. For example, code 6
-                        // gives 256 with depth and 5 without.
+                    CINEMATIC_EFFECT_STATUS_OK -> {
+                        // hasDepth picks the depth variant of each status. For example,
+                        // IMAGE_FORMAT_NOT_SUITABLE gives 256 with depth and 5 without.
                         if (hasDepth) 16 else 0
                     }
-                    2 -> {
+                    CINEMATIC_EFFECT_STATUS_NOT_READY -> {
                         if (hasDepth) 32 else 2
                     }
-                    6 -> {
+                    CINEMATIC_EFFECT_STATUS_IMAGE_FORMAT_NOT_SUITABLE -> {
                         if (hasDepth) 256 else 5
                     }
-                    7, 8, 9, 10 -> {
-                        // For codes 7 to 10 only hasAnimation matters. hasDepth is ignored.
+                    CINEMATIC_EFFECT_STATUS_CONTENT_UNSUPPORTED,
+                    CINEMATIC_EFFECT_STATUS_CONTENT_TARGET_ERROR,
+                    CINEMATIC_EFFECT_STATUS_CONTENT_TOO_FLAT,
+                    CINEMATIC_EFFECT_STATUS_ANIMATION_FAILURE -> {
+                        // For these statuses only hasAnimation matters. hasDepth is ignored.
                         if (hasAnimation) 128 else 5
                     }
                     else -> {
