@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
-/** The applied wallpaper reacting to the device (J18, J19) and recovering after a restore (J21). */
+/** The applied wallpaper reacting to the device and recovering after a restore. */
 @RunWith(RobolectricTestRunner::class)
 class CinematicEngineTest {
   private val context = RuntimeEnvironment.getApplication()

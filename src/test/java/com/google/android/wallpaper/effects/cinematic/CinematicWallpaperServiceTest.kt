@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The live wallpaper's jobs (J14 to J17, J20), its engines attached as the system attaches them. */
+/** The live wallpaper's jobs, its engines attached as the system attaches them. */
 @RunWith(RobolectricTestRunner::class)
 class CinematicWallpaperServiceTest {
   private val context = RuntimeEnvironment.getApplication()
