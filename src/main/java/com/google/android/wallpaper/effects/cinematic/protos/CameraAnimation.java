@@ -4,7 +4,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation, CameraAnimation$Builder> implements MessageLiteOrBuilder {
+public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation, CameraAnimation.Builder> implements MessageLiteOrBuilder {
     public static final int END_KEY_FRAME_FIELD_NUMBER = 2;
     private static volatile Parser PARSER;
     public static final int START_KEY_FRAME_FIELD_NUMBER = 1;
@@ -43,8 +43,8 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
         this.bitField0_ |= 2;
     }
 
-    public static CameraAnimation$Builder newBuilder() {
-        return (CameraAnimation$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
             case NEW_MUTABLE_INSTANCE:
                 return new CameraAnimation();
             case NEW_BUILDER:
-                return new CameraAnimation$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objArr = {"bitField0_", "startKeyFrame_", "endKeyFrame_"};
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0002\u0001\u1509\u0000\u0002\u1509\u0001", objArr);
@@ -81,6 +81,28 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
                 return null;
             default:
                 throw null;
+        }
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder<CameraAnimation, Builder> implements MessageLiteOrBuilder {
+        Builder() {
+            super(CameraAnimation.DEFAULT_INSTANCE);
+        }
+
+        /**
+         * A null argument throws NullPointerException in the message setter.
+         */
+        public Builder setStartKeyFrame(CameraAttributes cameraAttributes) {
+            // Copy first so messages already built stay unchanged.
+            copyOnWrite();
+            ((CameraAnimation) this.instance).setStartKeyFrame(cameraAttributes);
+            return this;
+        }
+
+        public Builder setEndKeyFrame(CameraAttributes cameraAttributes) {
+            copyOnWrite();
+            ((CameraAnimation) this.instance).setEndKeyFrame(cameraAttributes);
+            return this;
         }
     }
 }

@@ -242,7 +242,7 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
             return this;
         }
 
-        public Builder addCameraAnimation(CameraAnimation$Builder builder) {
+        public Builder addCameraAnimation(CameraAnimation.Builder builder) {
             copyOnWrite();
             ((CinematicAssets) this.instance).addCameraAnimation((CameraAnimation) builder.build());
             return this;
