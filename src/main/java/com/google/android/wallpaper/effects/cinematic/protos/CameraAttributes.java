@@ -8,7 +8,7 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class CameraAttributes extends GeneratedMessageLite<CameraAttributes, CameraAttributes$Builder> implements MessageLiteOrBuilder {
+public final class CameraAttributes extends GeneratedMessageLite<CameraAttributes, CameraAttributes.Builder> implements MessageLiteOrBuilder {
    public static final int ANCHOR_POINT_IN_WORLD_SPACE_FIELD_NUMBER = 1;
    public static final int ANCHOR_POINT_IN_OUTPUT_UV_SPACE_FIELD_NUMBER = 2;
    public static final int CAMERA_ORBIT_YAW_DEGREES_FIELD_NUMBER = 3;
@@ -134,8 +134,8 @@ public final class CameraAttributes extends GeneratedMessageLite<CameraAttribute
       this.frustumAspectRatio_ = value;
    }
 
-   public static CameraAttributes$Builder newBuilder() {
-      return (CameraAttributes$Builder)DEFAULT_INSTANCE.createBuilder();
+   public static Builder newBuilder() {
+      return (Builder)DEFAULT_INSTANCE.createBuilder();
    }
 
    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -143,7 +143,7 @@ public final class CameraAttributes extends GeneratedMessageLite<CameraAttribute
          case NEW_MUTABLE_INSTANCE:
             return new CameraAttributes();
          case NEW_BUILDER:
-            return new CameraAttributes$Builder();
+            return new Builder();
          case BUILD_MESSAGE_INFO: {
             Object[] fieldNames = new Object[]{"bitField0_", "anchorPointInWorldSpace_", "anchorPointInOutputUvSpace_", "cameraOrbitYawDegrees_", "cameraOrbitPitchDegrees_", "dollyDistanceInWorldSpace_", "verticalFovDegrees_", "frustumNear_", "frustumFar_", "frustumAspectRatio_"};
             return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\t\u0000\u0001\u0001\t\t\u0000\u0002\u0007\u0001$\u0002$\u0003\u1501\u0000\u0004\u1501\u0001\u0005\u1501\u0002\u0006\u1501\u0003\u0007\u1501\u0004\b\u1501\u0005\t\u1501\u0006", fieldNames);
@@ -182,5 +182,104 @@ public final class CameraAttributes extends GeneratedMessageLite<CameraAttribute
       CameraAttributes defaultInstance = new CameraAttributes();
       DEFAULT_INSTANCE = defaultInstance;
       GeneratedMessageLite.registerDefaultInstance(CameraAttributes.class, defaultInstance);
+   }
+
+   public static final class Builder extends GeneratedMessageLite.Builder<CameraAttributes, Builder> implements MessageLiteOrBuilder {
+      Builder() {
+         // Starts from the shared default instance, so every mutator below must call copyOnWrite
+         // first or it would alter the default for all users.
+         super(CameraAttributes.DEFAULT_INSTANCE);
+      }
+
+      /**
+       * Appends to any values already present rather than replacing them, so calling twice
+       * concatenates both lists.
+       */
+      public Builder addAllAnchorPointInWorldSpace(Iterable values) {
+         // Copies the instance if a message built earlier may still share it, so that message stays
+         // unchanged.
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).addAllAnchorPointInWorldSpace(values);
+         return this;
+      }
+
+      public Builder addAllAnchorPointInOutputUvSpace(Iterable values) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).addAllAnchorPointInOutputUvSpace(values);
+         return this;
+      }
+
+      public float getCameraOrbitYawDegrees() {
+         return ((CameraAttributes)this.instance).getCameraOrbitYawDegrees();
+      }
+
+      /**
+       * Also sets the field's presence bit, so an explicit 0 still counts as set.
+       */
+      public Builder setCameraOrbitYawDegrees(float value) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).setCameraOrbitYawDegrees(value);
+         return this;
+      }
+
+      public float getCameraOrbitPitchDegrees() {
+         return ((CameraAttributes)this.instance).getCameraOrbitPitchDegrees();
+      }
+
+      public Builder setCameraOrbitPitchDegrees(float value) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).setCameraOrbitPitchDegrees(value);
+         return this;
+      }
+
+      public float getDollyDistanceInWorldSpace() {
+         return ((CameraAttributes)this.instance).getDollyDistanceInWorldSpace();
+      }
+
+      public Builder setDollyDistanceInWorldSpace(float value) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).setDollyDistanceInWorldSpace(value);
+         return this;
+      }
+
+      public float getVerticalFovDegrees() {
+         return ((CameraAttributes)this.instance).getVerticalFovDegrees();
+      }
+
+      public Builder setVerticalFovDegrees(float value) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).setVerticalFovDegrees(value);
+         return this;
+      }
+
+      public float getFrustumNear() {
+         return ((CameraAttributes)this.instance).getFrustumNear();
+      }
+
+      public Builder setFrustumNear(float value) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).setFrustumNear(value);
+         return this;
+      }
+
+      public float getFrustumFar() {
+         return ((CameraAttributes)this.instance).getFrustumFar();
+      }
+
+      public Builder setFrustumFar(float value) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).setFrustumFar(value);
+         return this;
+      }
+
+      public float getFrustumAspectRatio() {
+         return ((CameraAttributes)this.instance).getFrustumAspectRatio();
+      }
+
+      public Builder setFrustumAspectRatio(float value) {
+         this.copyOnWrite();
+         ((CameraAttributes)this.instance).setFrustumAspectRatio(value);
+         return this;
+      }
    }
 }
