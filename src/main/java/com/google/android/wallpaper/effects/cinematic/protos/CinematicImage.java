@@ -5,7 +5,7 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-public final class CinematicImage extends GeneratedMessageLite<CinematicImage, CinematicImage$Builder> implements MessageLiteOrBuilder {
+public final class CinematicImage extends GeneratedMessageLite<CinematicImage, CinematicImage.Builder> implements MessageLiteOrBuilder {
     public static final int DATA_FIELD_NUMBER = 1;
     public static final int FORMAT_FIELD_NUMBER = 3;
     private static volatile Parser PARSER = null;
@@ -51,8 +51,8 @@ public final class CinematicImage extends GeneratedMessageLite<CinematicImage, C
         this.bitField0_ |= 4;
     }
 
-    public static CinematicImage$Builder newBuilder() {
-        return (CinematicImage$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -61,7 +61,7 @@ public final class CinematicImage extends GeneratedMessageLite<CinematicImage, C
             case NEW_MUTABLE_INSTANCE:
                 return new CinematicImage();
             case NEW_BUILDER:
-                return new CinematicImage$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = {"bitField0_", "data_", "size_", "format_", ImageFormat.internalGetVerifier()};
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0003\u0001\u150a\u0000\u0002\u1509\u0001\u0003\u1d0c\u0002", objects);
@@ -97,5 +97,45 @@ public final class CinematicImage extends GeneratedMessageLite<CinematicImage, C
         CinematicImage cinematicImage = new CinematicImage();
         DEFAULT_INSTANCE = cinematicImage;
         GeneratedMessageLite.registerDefaultInstance(CinematicImage.class, cinematicImage);
+    }
+
+    /**
+     * Each setter calls copyOnWrite first, so images already built from this builder stay unchanged.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<CinematicImage, Builder> implements MessageLiteOrBuilder {
+        Builder() {
+            super(CinematicImage.DEFAULT_INSTANCE);
+        }
+
+        /**
+         * Null throws NullPointerException; an empty ByteString is accepted and still marks data as
+         * set.
+         */
+        public Builder setData(ByteString byteString) {
+            copyOnWrite();
+            ((CinematicImage) this.instance).setData(byteString);
+            return this;
+        }
+
+        public Builder setSize(ImageSize imageSize) {
+            copyOnWrite();
+            ((CinematicImage) this.instance).setSize(imageSize);
+            return this;
+        }
+
+        public Builder setSize(ImageSize.Builder builder) {
+            copyOnWrite();
+            ((CinematicImage) this.instance).setSize((ImageSize) builder.build());
+            return this;
+        }
+
+        /**
+         * Null throws; an image whose format was never set reads back as RGBA_8888.
+         */
+        public Builder setFormat(ImageFormat imageFormat) {
+            copyOnWrite();
+            ((CinematicImage) this.instance).setFormat(imageFormat);
+            return this;
+        }
     }
 }
