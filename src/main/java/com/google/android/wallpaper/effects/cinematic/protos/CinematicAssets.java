@@ -227,7 +227,7 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
          * i must index an existing mesh; the list is never grown here, so an out-of-range index
          * throws.
          */
-        public Builder setTexturedMeshes(int i, TexturedMesh$Builder builder) {
+        public Builder setTexturedMeshes(int i, TexturedMesh.Builder builder) {
             copyOnWrite();
             ((CinematicAssets) this.instance).setTexturedMeshes(i, (TexturedMesh) builder.build());
             return this;

@@ -8,7 +8,7 @@ import com.google.protobuf.Parser;
 
 import java.util.List;
 
-public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, TexturedMesh$Builder> implements MessageLiteOrBuilder {
+public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, TexturedMesh.Builder> implements MessageLiteOrBuilder {
     public static final int INDICES_FIELD_NUMBER = 4;
     public static final int INDICES_LAYOUT_TYPE_FIELD_NUMBER = 3;
     private static volatile Parser PARSER;
@@ -101,12 +101,12 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
         this.bitField0_ |= 4;
     }
 
-    public static TexturedMesh$Builder newBuilder() {
-        return (TexturedMesh$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static TexturedMesh$Builder newBuilder(TexturedMesh prototype) {
-        return (TexturedMesh$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static Builder newBuilder(TexturedMesh prototype) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
             case NEW_MUTABLE_INSTANCE:
                 return new TexturedMesh();
             case NEW_BUILDER:
-                return new TexturedMesh$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO: {
                 Object[] objects = {"bitField0_", "verticesLayoutType_",
                         VerticesLayoutType.internalGetVerifier(), "vertices_", "indicesLayoutType_",
@@ -231,6 +231,65 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
 
         private VerticesLayoutType(int value) {
             this.value = value;
+        }
+    }
+
+    /**
+     * Every setter calls copyOnWrite() first, so a message already returned by build() is not changed
+     * by later edits on this builder.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<TexturedMesh, Builder> implements MessageLiteOrBuilder {
+        Builder() {
+            super(TexturedMesh.DEFAULT_INSTANCE);
+        }
+
+        public TexturedMesh.VerticesLayoutType getVerticesLayoutType() {
+            return ((TexturedMesh)this.instance).getVerticesLayoutType();
+        }
+
+        public Builder setVerticesLayoutType(TexturedMesh.VerticesLayoutType value) {
+            this.copyOnWrite();
+            ((TexturedMesh)this.instance).setVerticesLayoutType(value);
+            return this;
+        }
+
+        /**
+         * Appends to any vertices already present instead of replacing them; addAllIndices does the
+         * same for indices.
+         */
+        public Builder addAllVertices(Iterable values) {
+            this.copyOnWrite();
+            ((TexturedMesh)this.instance).addAllVertices(values);
+            return this;
+        }
+
+        public TexturedMesh.IndicesLayoutType getIndicesLayoutType() {
+            return ((TexturedMesh)this.instance).getIndicesLayoutType();
+        }
+
+        public Builder setIndicesLayoutType(TexturedMesh.IndicesLayoutType value) {
+            this.copyOnWrite();
+            ((TexturedMesh)this.instance).setIndicesLayoutType(value);
+            return this;
+        }
+
+        public Builder addAllIndices(Iterable values) {
+            this.copyOnWrite();
+            ((TexturedMesh)this.instance).addAllIndices(values);
+            return this;
+        }
+
+        public CinematicImage getTexture() {
+            return ((TexturedMesh)this.instance).getTexture();
+        }
+
+        /**
+         * A null texture throws NullPointerException rather than clearing the field.
+         */
+        public Builder setTexture(CinematicImage value) {
+            this.copyOnWrite();
+            ((TexturedMesh)this.instance).setTexture(value);
+            return this;
         }
     }
 }
