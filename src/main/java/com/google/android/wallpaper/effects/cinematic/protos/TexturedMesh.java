@@ -184,11 +184,25 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
         }
 
         public static Internal.EnumVerifier internalGetVerifier() {
-            return TexturedMesh$IndicesLayoutType$IndicesLayoutTypeVerifier.INSTANCE;
+            return IndicesLayoutTypeVerifier.INSTANCE;
         }
 
         private IndicesLayoutType(int value) {
             this.value = value;
+        }
+
+        static final class IndicesLayoutTypeVerifier implements Internal.EnumVerifier {
+            static final Internal.EnumVerifier INSTANCE = new IndicesLayoutTypeVerifier();
+
+            private IndicesLayoutTypeVerifier() {
+            }
+
+            /**
+             * Only numbers that forNumber maps, 0 and 1, count as in range.
+             */
+            public boolean isInRange(int number) {
+                return TexturedMesh.IndicesLayoutType.forNumber(number) != null;
+            }
         }
     }
 
@@ -226,11 +240,25 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
         }
 
         public static Internal.EnumVerifier internalGetVerifier() {
-            return TexturedMesh$VerticesLayoutType$VerticesLayoutTypeVerifier.INSTANCE;
+            return VerticesLayoutTypeVerifier.INSTANCE;
         }
 
         private VerticesLayoutType(int value) {
             this.value = value;
+        }
+
+        static final class VerticesLayoutTypeVerifier implements Internal.EnumVerifier {
+            static final Internal.EnumVerifier INSTANCE = new VerticesLayoutTypeVerifier();
+
+            private VerticesLayoutTypeVerifier() {
+            }
+
+            /**
+             * Only numbers that forNumber maps, 0 and 1, count as in range here.
+             */
+            public boolean isInRange(int number) {
+                return TexturedMesh.VerticesLayoutType.forNumber(number) != null;
+            }
         }
     }
 
