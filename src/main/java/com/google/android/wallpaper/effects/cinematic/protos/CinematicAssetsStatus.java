@@ -11,7 +11,15 @@ public enum CinematicAssetsStatus implements Internal.EnumLite {
     INVALID_MESHES(2),
     INVALID_CAMERA_ATTRIBUTES_AND_MESHES(3);
 
-    private static final Internal.EnumLiteMap internalValueMap = new CinematicAssetsStatus$1();
+    /**
+     * Lookup delegates to forNumber, so unknown numbers give null.
+     */
+    private static final Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
+        @Override // com.google.protobuf.Internal$EnumLiteMap
+        public CinematicAssetsStatus findValueByNumber(int i) {
+            return CinematicAssetsStatus.forNumber(i);
+        }
+    };
     private final int value;
 
     @Override // com.google.protobuf.Internal$EnumLite
@@ -40,10 +48,26 @@ public enum CinematicAssetsStatus implements Internal.EnumLite {
     }
 
     public static Internal.EnumVerifier internalGetVerifier() {
-        return CinematicAssetsStatus$CinematicAssetsStatusVerifier.INSTANCE;
+        return CinematicAssetsStatusVerifier.INSTANCE;
     }
 
     CinematicAssetsStatus(int i) {
         this.value = i;
+    }
+
+    /**
+     * Accepts exactly the numbers forNumber maps, 0 to 3; status values read during parsing are
+     * checked against it.
+     */
+    static final class CinematicAssetsStatusVerifier implements Internal.EnumVerifier {
+        static final Internal.EnumVerifier INSTANCE = new CinematicAssetsStatusVerifier();
+
+        private CinematicAssetsStatusVerifier() {
+        }
+
+        @Override // com.google.protobuf.Internal$EnumVerifier
+        public boolean isInRange(int i) {
+            return CinematicAssetsStatus.forNumber(i) != null;
+        }
     }
 }
