@@ -44,7 +44,7 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override
@@ -66,9 +66,8 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
                     synchronized (CameraAnimation.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            GeneratedMessageLite.DefaultInstanceBasedParser generatedMessageLite$DefaultInstanceBasedParser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
-                            PARSER = generatedMessageLite$DefaultInstanceBasedParser;
-                            parser = generatedMessageLite$DefaultInstanceBasedParser;
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
                         }
                     }
                 }
@@ -95,13 +94,13 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
         public Builder setStartKeyFrame(CameraAttributes cameraAttributes) {
             // Copy first so messages already built stay unchanged.
             copyOnWrite();
-            ((CameraAnimation) this.instance).setStartKeyFrame(cameraAttributes);
+            this.instance.setStartKeyFrame(cameraAttributes);
             return this;
         }
 
         public Builder setEndKeyFrame(CameraAttributes cameraAttributes) {
             copyOnWrite();
-            ((CameraAnimation) this.instance).setEndKeyFrame(cameraAttributes);
+            this.instance.setEndKeyFrame(cameraAttributes);
             return this;
         }
     }

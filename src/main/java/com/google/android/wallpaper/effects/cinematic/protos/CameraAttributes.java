@@ -135,7 +135,7 @@ public final class CameraAttributes extends GeneratedMessageLite<CameraAttribute
    }
 
    public static Builder newBuilder() {
-      return (Builder)DEFAULT_INSTANCE.createBuilder();
+      return DEFAULT_INSTANCE.createBuilder();
    }
 
    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -199,18 +199,18 @@ public final class CameraAttributes extends GeneratedMessageLite<CameraAttribute
          // Copies the instance if a message built earlier may still share it, so that message stays
          // unchanged.
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).addAllAnchorPointInWorldSpace(values);
+         this.instance.addAllAnchorPointInWorldSpace(values);
          return this;
       }
 
       public Builder addAllAnchorPointInOutputUvSpace(Iterable values) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).addAllAnchorPointInOutputUvSpace(values);
+         this.instance.addAllAnchorPointInOutputUvSpace(values);
          return this;
       }
 
       public float getCameraOrbitYawDegrees() {
-         return ((CameraAttributes)this.instance).getCameraOrbitYawDegrees();
+         return this.instance.getCameraOrbitYawDegrees();
       }
 
       /**
@@ -218,67 +218,67 @@ public final class CameraAttributes extends GeneratedMessageLite<CameraAttribute
        */
       public Builder setCameraOrbitYawDegrees(float value) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).setCameraOrbitYawDegrees(value);
+         this.instance.setCameraOrbitYawDegrees(value);
          return this;
       }
 
       public float getCameraOrbitPitchDegrees() {
-         return ((CameraAttributes)this.instance).getCameraOrbitPitchDegrees();
+         return this.instance.getCameraOrbitPitchDegrees();
       }
 
       public Builder setCameraOrbitPitchDegrees(float value) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).setCameraOrbitPitchDegrees(value);
+         this.instance.setCameraOrbitPitchDegrees(value);
          return this;
       }
 
       public float getDollyDistanceInWorldSpace() {
-         return ((CameraAttributes)this.instance).getDollyDistanceInWorldSpace();
+         return this.instance.getDollyDistanceInWorldSpace();
       }
 
       public Builder setDollyDistanceInWorldSpace(float value) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).setDollyDistanceInWorldSpace(value);
+         this.instance.setDollyDistanceInWorldSpace(value);
          return this;
       }
 
       public float getVerticalFovDegrees() {
-         return ((CameraAttributes)this.instance).getVerticalFovDegrees();
+         return this.instance.getVerticalFovDegrees();
       }
 
       public Builder setVerticalFovDegrees(float value) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).setVerticalFovDegrees(value);
+         this.instance.setVerticalFovDegrees(value);
          return this;
       }
 
       public float getFrustumNear() {
-         return ((CameraAttributes)this.instance).getFrustumNear();
+         return this.instance.getFrustumNear();
       }
 
       public Builder setFrustumNear(float value) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).setFrustumNear(value);
+         this.instance.setFrustumNear(value);
          return this;
       }
 
       public float getFrustumFar() {
-         return ((CameraAttributes)this.instance).getFrustumFar();
+         return this.instance.getFrustumFar();
       }
 
       public Builder setFrustumFar(float value) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).setFrustumFar(value);
+         this.instance.setFrustumFar(value);
          return this;
       }
 
       public float getFrustumAspectRatio() {
-         return ((CameraAttributes)this.instance).getFrustumAspectRatio();
+         return this.instance.getFrustumAspectRatio();
       }
 
       public Builder setFrustumAspectRatio(float value) {
          this.copyOnWrite();
-         ((CameraAttributes)this.instance).setFrustumAspectRatio(value);
+         this.instance.setFrustumAspectRatio(value);
          return this;
       }
    }

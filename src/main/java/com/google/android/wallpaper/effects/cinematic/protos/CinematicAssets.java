@@ -155,18 +155,18 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
 
     public static CinematicAssets parseFrom(InputStream inputStream) {
         try {
-            return (CinematicAssets) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
         } catch (Throwable e) {
             throw rethrow(e);
         }
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(CinematicAssets cinematicAssets) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(cinematicAssets);
+        return DEFAULT_INSTANCE.createBuilder(cinematicAssets);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -229,7 +229,7 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
          */
         public Builder setTexturedMeshes(int i, TexturedMesh.Builder builder) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).setTexturedMeshes(i, (TexturedMesh) builder.build());
+            this.instance.setTexturedMeshes(i, builder.build());
             return this;
         }
 
@@ -238,13 +238,13 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
          */
         public Builder addTexturedMeshes(TexturedMesh texturedMesh) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).addTexturedMeshes(texturedMesh);
+            this.instance.addTexturedMeshes(texturedMesh);
             return this;
         }
 
         public Builder addCameraAnimation(CameraAnimation.Builder builder) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).addCameraAnimation((CameraAnimation) builder.build());
+            this.instance.addCameraAnimation(builder.build());
             return this;
         }
 
@@ -253,12 +253,12 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
          */
         public Builder addAllCameraAnimation(Iterable iterable) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).addAllCameraAnimation(iterable);
+            this.instance.addAllCameraAnimation(iterable);
             return this;
         }
 
         public ImageContentType getImageContentType() {
-            return ((CinematicAssets) this.instance).getImageContentType();
+            return this.instance.getImageContentType();
         }
 
         /**
@@ -266,52 +266,52 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
          */
         public Builder setImageContentType(ImageContentType imageContentType) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).setImageContentType(imageContentType);
+            this.instance.setImageContentType(imageContentType);
             return this;
         }
 
         public ImageSize getWallpaperImageSize() {
-            return ((CinematicAssets) this.instance).getWallpaperImageSize();
+            return this.instance.getWallpaperImageSize();
         }
 
         public Builder setWallpaperImageSize(ImageSize imageSize) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).setWallpaperImageSize(imageSize);
+            this.instance.setWallpaperImageSize(imageSize);
             return this;
         }
 
         public CinematicAssetsStatus getStatus() {
-            return ((CinematicAssets) this.instance).getStatus();
+            return this.instance.getStatus();
         }
 
         public Builder setStatus(CinematicAssetsStatus cinematicAssetsStatus) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).setStatus(cinematicAssetsStatus);
+            this.instance.setStatus(cinematicAssetsStatus);
             return this;
         }
 
         public CinematicImage getDisparity() {
-            return ((CinematicAssets) this.instance).getDisparity();
+            return this.instance.getDisparity();
         }
 
         public Builder setDisparity(CinematicImage cinematicImage) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).setDisparity(cinematicImage);
+            this.instance.setDisparity(cinematicImage);
             return this;
         }
 
         public CinematicImage getMask() {
-            return ((CinematicAssets) this.instance).getMask();
+            return this.instance.getMask();
         }
 
         public Builder setMask(CinematicImage cinematicImage) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).setMask(cinematicImage);
+            this.instance.setMask(cinematicImage);
             return this;
         }
 
         public int getAssetsId() {
-            return ((CinematicAssets) this.instance).getAssetsId();
+            return this.instance.getAssetsId();
         }
 
         /**
@@ -319,7 +319,7 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
          */
         public Builder setAssetsId(int i) {
             copyOnWrite();
-            ((CinematicAssets) this.instance).setAssetsId(i);
+            this.instance.setAssetsId(i);
             return this;
         }
     }

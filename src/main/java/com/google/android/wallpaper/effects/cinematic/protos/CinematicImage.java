@@ -52,7 +52,7 @@ public final class CinematicImage extends GeneratedMessageLite<CinematicImage, C
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -113,19 +113,19 @@ public final class CinematicImage extends GeneratedMessageLite<CinematicImage, C
          */
         public Builder setData(ByteString byteString) {
             copyOnWrite();
-            ((CinematicImage) this.instance).setData(byteString);
+            this.instance.setData(byteString);
             return this;
         }
 
         public Builder setSize(ImageSize imageSize) {
             copyOnWrite();
-            ((CinematicImage) this.instance).setSize(imageSize);
+            this.instance.setSize(imageSize);
             return this;
         }
 
         public Builder setSize(ImageSize.Builder builder) {
             copyOnWrite();
-            ((CinematicImage) this.instance).setSize((ImageSize) builder.build());
+            this.instance.setSize(builder.build());
             return this;
         }
 
@@ -134,7 +134,7 @@ public final class CinematicImage extends GeneratedMessageLite<CinematicImage, C
          */
         public Builder setFormat(ImageFormat imageFormat) {
             copyOnWrite();
-            ((CinematicImage) this.instance).setFormat(imageFormat);
+            this.instance.setFormat(imageFormat);
             return this;
         }
     }

@@ -36,7 +36,7 @@ public final class ImageSize extends GeneratedMessageLite<ImageSize, ImageSize.B
   }
   
   public static Builder newBuilder() {
-    return (Builder)DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
   
   protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -94,13 +94,13 @@ public final class ImageSize extends GeneratedMessageLite<ImageSize, ImageSize.B
     
     public Builder setWidth(int width) {
       copyOnWrite();
-      ((ImageSize)this.instance).setWidth(width);
+      this.instance.setWidth(width);
       return this;
     }
     
     public Builder setHeight(int height) {
       copyOnWrite();
-      ((ImageSize)this.instance).setHeight(height);
+      this.instance.setHeight(height);
       return this;
     }
   }

@@ -20,7 +20,7 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
     private int indicesLayoutType_;
     private Internal.IntList indices_ = emptyIntList();
     private int indicesMemoizedSerializedSize = -1;
-    private byte memoizedIsInitialized = (byte) 2;
+    private byte memoizedIsInitialized = 2;
     private Internal.FloatList vertices_ = GeneratedMessageLite.emptyFloatList();
     private int verticesLayoutType_;
     private int verticesMemoizedSerializedSize = -1;
@@ -102,11 +102,11 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(TexturedMesh prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override
@@ -272,12 +272,12 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
         }
 
         public TexturedMesh.VerticesLayoutType getVerticesLayoutType() {
-            return ((TexturedMesh)this.instance).getVerticesLayoutType();
+            return this.instance.getVerticesLayoutType();
         }
 
         public Builder setVerticesLayoutType(TexturedMesh.VerticesLayoutType value) {
             this.copyOnWrite();
-            ((TexturedMesh)this.instance).setVerticesLayoutType(value);
+            this.instance.setVerticesLayoutType(value);
             return this;
         }
 
@@ -287,28 +287,28 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
          */
         public Builder addAllVertices(Iterable values) {
             this.copyOnWrite();
-            ((TexturedMesh)this.instance).addAllVertices(values);
+            this.instance.addAllVertices(values);
             return this;
         }
 
         public TexturedMesh.IndicesLayoutType getIndicesLayoutType() {
-            return ((TexturedMesh)this.instance).getIndicesLayoutType();
+            return this.instance.getIndicesLayoutType();
         }
 
         public Builder setIndicesLayoutType(TexturedMesh.IndicesLayoutType value) {
             this.copyOnWrite();
-            ((TexturedMesh)this.instance).setIndicesLayoutType(value);
+            this.instance.setIndicesLayoutType(value);
             return this;
         }
 
         public Builder addAllIndices(Iterable values) {
             this.copyOnWrite();
-            ((TexturedMesh)this.instance).addAllIndices(values);
+            this.instance.addAllIndices(values);
             return this;
         }
 
         public CinematicImage getTexture() {
-            return ((TexturedMesh)this.instance).getTexture();
+            return this.instance.getTexture();
         }
 
         /**
@@ -316,7 +316,7 @@ public final class TexturedMesh extends GeneratedMessageLite<TexturedMesh, Textu
          */
         public Builder setTexture(CinematicImage value) {
             this.copyOnWrite();
-            ((TexturedMesh)this.instance).setTexture(value);
+            this.instance.setTexture(value);
             return this;
         }
     }
