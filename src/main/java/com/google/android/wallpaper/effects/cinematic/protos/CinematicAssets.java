@@ -169,7 +169,7 @@ public final class CinematicAssets extends GeneratedMessageLite<CinematicAssets,
         return DEFAULT_INSTANCE.createBuilder(cinematicAssets);
     }
 
-    @Override // com.google.protobuf.GeneratedMessageLite
+    @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:

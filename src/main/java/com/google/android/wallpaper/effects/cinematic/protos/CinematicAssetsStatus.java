@@ -15,14 +15,14 @@ public enum CinematicAssetsStatus implements Internal.EnumLite {
      * Lookup delegates to forNumber, so unknown numbers give null.
      */
     private static final Internal.EnumLiteMap internalValueMap = new Internal.EnumLiteMap() {
-        @Override // com.google.protobuf.Internal$EnumLiteMap
+        @Override
         public CinematicAssetsStatus findValueByNumber(int i) {
             return CinematicAssetsStatus.forNumber(i);
         }
     };
     private final int value;
 
-    @Override // com.google.protobuf.Internal$EnumLite
+    @Override
     public final int getNumber() {
         return this.value;
     }
@@ -65,7 +65,7 @@ public enum CinematicAssetsStatus implements Internal.EnumLite {
         private CinematicAssetsStatusVerifier() {
         }
 
-        @Override // com.google.protobuf.Internal$EnumVerifier
+        @Override
         public boolean isInRange(int i) {
             return CinematicAssetsStatus.forNumber(i) != null;
         }

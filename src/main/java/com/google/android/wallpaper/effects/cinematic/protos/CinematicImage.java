@@ -55,7 +55,7 @@ public final class CinematicImage extends GeneratedMessageLite<CinematicImage, C
         return DEFAULT_INSTANCE.createBuilder();
     }
 
-    @Override // com.google.protobuf.GeneratedMessageLite
+    @Override
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
