@@ -291,12 +291,12 @@ class CinematicEngine(
         return wallpaperColors
     }
 
-    override fun onOffsetChanged(xOffset: Float, yOffset: Float) {
+    override fun onOffsetChanged(xOffset: Float, xOffsetStep: Float) {
         animationController.pageOffsetTarget = (
             if (shouldReducePerformance()) {
                 0f
             } else {
-                pageSwipeController.adjustPageOffset(pageOffset = xOffset, currentPage = yOffset)
+                pageSwipeController.adjustPageOffset(pageOffset = xOffset, offsetStep = xOffsetStep)
             }
         )
     }

@@ -11,13 +11,13 @@ class PageSwipeController(private val minPageSwipes: Int = 4) {
    * Scales [pageOffset] so that a page step larger than the maximum offset step is reduced to it.
    *
    * @param pageOffset the page offset to scale.
-   * @param currentPage the offset step between pages.
+   * @param offsetStep the offset step between pages.
    * @return the scaled page offset.
    */
-  fun adjustPageOffset(pageOffset: Float, currentPage: Float): Float {
+  fun adjustPageOffset(pageOffset: Float, offsetStep: Float): Float {
     // Ratio is at most 1, so steps up to maxOffsetStep pass unchanged. With 4 swipes, step 0.5
     // gives ratio 0.5 and offset 0.8 becomes 0.4. A step of 0 gives NaN.
-    val offsetRatio = min(maxOffsetStep, currentPage) / currentPage
+    val offsetRatio = min(maxOffsetStep, offsetStep) / offsetStep
     return pageOffset * offsetRatio
   }
 }
