@@ -26,34 +26,34 @@ class AnimatedCameraController {
    * provided inputs.
    *
    * @param lerpFactor The normalized lerp factor that animates the virtual camera.
-   * @param xPitchRads The orbit pitch delta, in degrees.
-   * @param yPitchRads The orbit yaw delta, in degrees.
+   * @param pitchDegrees The orbit pitch delta, in degrees.
+   * @param yawDegrees The orbit yaw delta, in degrees.
    * @param dollyDistance The normalized dolly distance ready for application to the current camera
    * attributes.
    * @param dollyDistanceOffset The offset added to the dolly distance in world space.
-   * @param zRollRads The roll angle of the virtual camera, in degrees.
+   * @param rollDegrees The roll angle of the virtual camera, in degrees.
    * @param fovScale The vertical fov scale of the virtual camera.
    */
   fun updateAnimatedCameraAttributes(
     lerpFactor: Float,
-    xPitchRads: Float,
-    yPitchRads: Float,
+    pitchDegrees: Float,
+    yawDegrees: Float,
     dollyDistance: Float,
     dollyDistanceOffset: Float,
-    zRollRads: Float,
+    rollDegrees: Float,
     fovScale: Float
   ) {
     cameraAnimation.setAnimationLerpFactor(lerpFactor)
     cameraAnimation.run {
       // Pitch, yaw and dolly distance build on their stored values, so each call stacks onto the
       // state left by the previous one, while roll and fov are overwritten.
-      currentAttributes.orbitPitchDegrees += xPitchRads
-      currentAttributes.orbitYawDegrees += yPitchRads
+      currentAttributes.orbitPitchDegrees += pitchDegrees
+      currentAttributes.orbitYawDegrees += yawDegrees
       currentAttributes.dollyDistanceInWorldSpace *=
         MathUtils.map(dollyDistance, 0f, 1f, 1f, 0.5f)
       // This offset helps to reduce absolute value range issues with dolly distance.
       currentAttributes.dollyDistanceInWorldSpace += dollyDistanceOffset
-      currentAttributes.cameraRollDegrees = zRollRads
+      currentAttributes.cameraRollDegrees = rollDegrees
       currentAttributes.verticalFovDegrees = fovScale * currentFov
       // Must follow every attribute change above, because the matrices built below read the
       // recomputed camera position.
