@@ -715,14 +715,14 @@ class CinematicEngine(
     private fun updateCamera(dt: Float = 0f) {
         val worldAnchorPointDist = cameraController.getEndCameraDistanceToWorldAnchorPoint()
         val dolly = animationController.dollyPositionValue
-        var verticalPan = animationController.zoomLevel
-        val refLight = animationController.cameraRoll
+        var zoomLevel = animationController.zoomLevel
+        val cameraRoll = animationController.cameraRoll
         var horizontalPan: Float
         var verticalRot: Float
         if (shouldShowPreviewAnimation()) {
             // The orbit only runs once the camera roll is below 0.1 and the dolly is within 0.03
             // of zero. Otherwise gyroMove is reset, so the orbit always restarts from angle 0.
-            if (refLight < 0.1f && abs(dolly) <= 0.03) {
+            if (cameraRoll < 0.1f && abs(dolly) <= 0.03) {
                 val maxHorizontalPan =
                     GraphicsUtils.getOppositeAngleForOrthogonalTriangle(
                         worldAnchorPointDist,
@@ -746,12 +746,12 @@ class CinematicEngine(
                 // Vertical rotation starts at its extreme and horizontal pan starts at zero.
                 verticalRot = cos(orbitAngle) * orbitPan
                 horizontalPan = orbitPan * sin(orbitAngle)
-                verticalPan = 0f
+                zoomLevel = 0f
             } else {
                 gyroMove = 0f // Reset gyro move to default values
                 verticalRot = 0f
                 horizontalPan = 0f
-                verticalPan = 0f
+                zoomLevel = 0f
             }
         } else {
             // At zoom level 0 the full gyro range applies, and at zoom level 1 none does. A zoom
@@ -785,9 +785,9 @@ class CinematicEngine(
             lerpFactor = animationController.animationAmount(),
             verticalRot,
             horizontalPan,
-            verticalPan,
+            zoomLevel,
             dolly,
-            refLight,
+            cameraRoll,
             fovScale = animationController.fovScale
         )
         renderingController?.setCustomCameraMatrix(
