@@ -152,8 +152,7 @@ class CinematicEngine(
         cameraController.screenSizeAspectRatio = screenSize.aspectRatio
         renderingController = createRenderingController()
         animationController.isPreview = isPreview()
-        val configuration = context.resources.configuration
-        darkMode = configuration.isDarkMode()
+        darkMode = context.resources.configuration.isDarkMode()
         engineState = EngineState.CREATED
         thermalStatusMonitor.startMonitoring()
         if (!isPreview()) {
@@ -582,9 +581,7 @@ class CinematicEngine(
     }
 
     private fun notifyRestorationFailed() {
-        val notificationController =
-            NotificationController()
-        notificationController.sendNotificationForLaunchWallpaperPicker(context)
+        NotificationController().sendNotificationForLaunchWallpaperPicker(context)
     }
 
     /**
@@ -798,10 +795,7 @@ class CinematicEngine(
 
         // Point of interest, vignette, colour blend and blur updates exist only on
         // CinematicRenderingController.
-        val cinematicRenderingController =
-            renderingController as? CinematicRenderingController
-
-        cinematicRenderingController?.apply {
+        (renderingController as? CinematicRenderingController)?.apply {
             updatePointOfInterest(cameraController.getCurrentUVAnchorPoint())
             updateVignetteOpacity(animationController.vignetteOpacity)
             updateLutColorBlendFactor(animationController.lutColorBlend)
@@ -811,10 +805,7 @@ class CinematicEngine(
     private fun updateBlur() {
         // Blur is applied only during the preview animation and is 0 otherwise.
         val target = if (shouldShowPreviewAnimation()) animationController.blurValue else 0f
-        val cinematicRenderingController =
-            renderingController as? CinematicRenderingController
-
-        cinematicRenderingController?.updateBlurAmount(target)
+        (renderingController as? CinematicRenderingController)?.updateBlurAmount(target)
     }
 
     private fun updateRevealAmount() {
