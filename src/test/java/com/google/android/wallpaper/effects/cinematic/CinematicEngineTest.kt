@@ -120,7 +120,7 @@ class CinematicEngineTest {
     ReflectionHelpers.setField(
       engine, "renderingController",
       object : RenderingController by real {
-        override fun onDeviceLockStatusChange(isLocked: Boolean, animate: Boolean) {
+        override fun onDeviceLockStatusChange(isLocked: Boolean, isRestart: Boolean) {
           locks.add(isLocked)
         }
       },

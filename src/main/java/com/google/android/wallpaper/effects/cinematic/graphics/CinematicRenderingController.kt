@@ -130,20 +130,20 @@ class CinematicRenderingController(
   override fun onDeviceWakeStatusChange(
     type: TriggerType,
     isAwake: Boolean,
-    animate: Boolean
+    isRestart: Boolean
   ) {
     if (isAwake) {
-      lightSuiteController.onWake(type, isDarkMode, animate)
+      lightSuiteController.onWake(type, isDarkMode, isRestart)
     } else {
-      lightSuiteController.onSleep(isDarkMode, animate)
+      lightSuiteController.onSleep(isDarkMode, isRestart)
     }
   }
 
-  override fun onDeviceLockStatusChange(isLocked: Boolean, animate: Boolean) {
+  override fun onDeviceLockStatusChange(isLocked: Boolean, isRestart: Boolean) {
     if (isLocked) {
-      lightSuiteController.onLock(isDarkMode, animate)
+      lightSuiteController.onLock(isDarkMode, isRestart)
     } else {
-      lightSuiteController.onUnlock(isDarkMode, animate)
+      lightSuiteController.onUnlock(isDarkMode, isRestart)
     }
   }
 
@@ -170,10 +170,10 @@ class CinematicRenderingController(
     camera.setCustomProjection(matrix, near, far)
   }
 
-  override fun onDarkModeChange(isDarkMode: Boolean, animate: Boolean) {
+  override fun onDarkModeChange(isDarkMode: Boolean, isRestart: Boolean) {
     // Stored first because onThemeModeChanged and later wake and lock events read this field.
     this.isDarkMode = isDarkMode
-    lightSuiteController.onDark(isDarkMode, animate)
+    lightSuiteController.onDark(isDarkMode, isRestart)
     onThemeModeChanged()
   }
 

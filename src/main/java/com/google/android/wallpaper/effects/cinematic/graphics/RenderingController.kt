@@ -38,41 +38,41 @@ interface RenderingController {
      *
      * @param triggerType   Indicates what triggered the status change.
      * @param isDeviceAwake Indicates if the device is currently awake.
-     * @param animate   {@code true} if aggregate the animation with this wake/sleep action.
+     * @param isRestart     {@code true} to jump to the end of this wake/sleep transition.
      */
     fun onDeviceWakeStatusChange(
         triggerType: WakeTriggerUtils.TriggerType,
         isDeviceAwake: Boolean,
-        animate: Boolean
+        isRestart: Boolean
     )
 
     /**
      * Signals the scene that device lock status has been changed.
      *
-     * @param isLocked {@code true} if the device is locked.
-     * @param animate  {@code true} if aggregate the animation with this lock action.
+     * @param isLocked  {@code true} if the device is locked.
+     * @param isRestart {@code true} to jump to the end of this lock transition.
      */
-    fun onDeviceLockStatusChange(isLocked: Boolean, animate: Boolean)
+    fun onDeviceLockStatusChange(isLocked: Boolean, isRestart: Boolean)
 
     /**
      * Signals the scene that dark mode status has been changed.
      *
      * @param isDarkMode {@code true} if current scene should change to dark mode.
-     * @param animate    {@code true} if aggregate the animation with this dark mode change action.
+     * @param isRestart  {@code true} to jump to the end of the transitions this change selects.
      */
-    fun onDarkModeChange(isDarkMode: Boolean, animate: Boolean)
+    fun onDarkModeChange(isDarkMode: Boolean, isRestart: Boolean)
 
     /**
      * Sets the Model and Projection matrices of camera to render the scene with.
      *
-     * @param modelMatrix The 4x4 pose matrix
-     * @param xOffset     the desktop paging offset for x
-     * @param yOffset     the desktop paging offset for y
+     * @param matrix The 4x4 world to clip matrix
+     * @param near   the distance to the near plane
+     * @param far    the distance to the far plane
      */
     fun setCustomCameraMatrix(
-        modelMatrix: DoubleArray,
-        xOffset: Double,
-        yOffset: Double
+        matrix: DoubleArray,
+        near: Double,
+        far: Double
     )
 
     /**
