@@ -140,16 +140,16 @@ object GraphicsUtils {
 
   /**
    * Calculates the size of a frustum at a given distance.
-   * @param fovO Frustum's field of view.
-   * @param depth Distance from the camera at which to calculate the frustum size.
-   * @param aspectRatio The aspect ratio of the frustum.
+   * @param verticalFovDegrees Frustum's field of view.
+   * @param distance Distance from the camera at which to calculate the frustum size.
+   * @param frustumAspectRatio The aspect ratio of the frustum.
    * @return The size of the frustum.
    */
-  fun frustumSizeAtADistance(fovO: Float, depth: Float, aspectRatio: Float): SizeF {
+  fun frustumSizeAtADistance(verticalFovDegrees: Float, distance: Float, frustumAspectRatio: Float): SizeF {
     // fov is in degrees and is converted to radians here. For example, fov 90 at depth 1 gives
     // height 2, and aspect 0.5 then gives width 1.
-    val height = 2.0f * depth * tan(fovO * 0.5f * (PI / 180f).toFloat())
-    val width = aspectRatio * height
+    val height = 2.0f * distance * tan(verticalFovDegrees * 0.5f * (PI / 180f).toFloat())
+    val width = frustumAspectRatio * height
     return SizeF(/* width= */ width, /* height= */ height)
   }
 
@@ -171,7 +171,8 @@ object GraphicsUtils {
       return fov
     }
     val frustum =
-        frustumSizeAtADistance(fovO = fov, depth = 1.0f, aspectRatio = contentAspectRatio)
+        frustumSizeAtADistance(
+            verticalFovDegrees = fov, distance = 1.0f, frustumAspectRatio = contentAspectRatio)
     // The content's width at depth 1 becomes the new height times the target aspect. For example,
     // fov 90, content aspect 1 and target 2 give width 2, so half height 0.5 and a result of about
     // 53.13.
