@@ -99,14 +99,12 @@ object GraphicsUtils {
       wrapModeT: TextureSampler.WrapMode = TextureSampler.WrapMode.CLAMP_TO_EDGE,
   ): TextureSampler {
     // These defaults match the sampler that fromTexturedMesh builds when none is passed.
-    val sampler =
-        TextureSampler().apply {
-          this.minFilter = minFilter
-          this.magFilter = magFilter
-          this.wrapModeS = wrapModeS
-          this.wrapModeT = wrapModeT
-        }
-    return sampler
+    return TextureSampler().apply {
+      this.minFilter = minFilter
+      this.magFilter = magFilter
+      this.wrapModeS = wrapModeS
+      this.wrapModeT = wrapModeT
+    }
   }
 
   /**
@@ -127,12 +125,12 @@ object GraphicsUtils {
             .format(internalFormat)
             .build(engine)
 
-    val bitmap: ByteBuffer =
+    val buffer: ByteBuffer =
         ByteBuffer.wrap(image.data.toByteArray()).order(ByteOrder.nativeOrder())
     val textureFormat: Texture.Format = textureFormatFromImageFormat(image.format)
     val textureType: Texture.Type = textureTypeFromImageFormat(image.format)
     val pixelBuffer: Texture.PixelBufferDescriptor =
-        Texture.PixelBufferDescriptor(bitmap, textureFormat, textureType)
+        Texture.PixelBufferDescriptor(buffer, textureFormat, textureType)
     // Only mip level 0 is filled.
     texture.setImage(engine, 0, pixelBuffer)
     return texture
@@ -178,8 +176,8 @@ object GraphicsUtils {
     // 53.13.
     val aspectChangeHalf = frustum.width / targetSurfaceAspectRatio * 0.5
     // 57.29577951308232 is 180/π, converting the atan result from radians to degrees.
-    val oldVerticalFov = 2.0 * atan(aspectChangeHalf) * 57.29577951308232
-    return oldVerticalFov.toFloat()
+    val verticalFov = 2.0 * atan(aspectChangeHalf) * 57.29577951308232
+    return verticalFov.toFloat()
   }
 
   /**
@@ -237,8 +235,8 @@ object GraphicsUtils {
     // The internal format is always RGBA8, whatever the bitmap's own config; only level 0 is set.
     val texture =
         Texture.Builder()
-            .width(bitmap.getWidth())
-            .height(bitmap.getHeight())
+            .width(bitmap.width)
+            .height(bitmap.height)
             .sampler(Texture.Sampler.SAMPLER_2D)
             .format(Texture.InternalFormat.RGBA8)
             .build(engine)
