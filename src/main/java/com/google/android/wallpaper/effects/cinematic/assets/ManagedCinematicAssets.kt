@@ -48,25 +48,25 @@ data class ManagedCinematicAssets(
       if (extendBackground) {
         // Both the geometry and the texture are taken from index 0, so an empty mesh list throws
         // NoSuchElementException when extendBackground is set.
-        val lastTexturedGeometries = texturedGeometries.first()
-        val lastTexture = assets.texturedMeshesList.first().getTexture()
+        val firstTexturedGeometry = texturedGeometries.first()
+        val firstTexture = assets.texturedMeshesList.first().texture
         // Inserted at index 0, so every mesh-derived geometry shifts up by one. It shares the
         // first geometry's texture and samples it with mirrored repeat.
         texturedGeometries.add(
           0,
           FilamentTexturedGeometry.fromTexturedMesh(
             FallbackCinematicAssetsUtils.createFlatExtendedTexturedMeshInBackground(
-              lastTexture,
+              firstTexture,
               1.2f
             ),
             engine,
-            lastTexturedGeometries.texture,
+            firstTexturedGeometry.texture,
             TextureSampler(
               TextureSampler.MinFilter.LINEAR,
               TextureSampler.MagFilter.LINEAR,
               TextureSampler.WrapMode.MIRRORED_REPEAT,
               ),
-            /*isNormalized= */ true
+            /* isDuplicateTexture= */ true
           )
         )
       }
