@@ -50,15 +50,15 @@ object FilamentTexturedGeometryCompanion {
       throw RuntimeException("Vertices layout is undefined.")
 
     // Extract attributes
-    val verticesPerAttribute = 5
-    // Each POSITION_UV vertex is 5 floats: xyz then uv. verticesCount counts floats, and integer
+    val floatsPerVertex = 5
+    // Each POSITION3_UV2 vertex is 5 floats: xyz then uv. verticesCount counts floats, and integer
     // division drops a trailing partial vertex. For example, 22 floats give 4 vertices.
-    val vertexCount = mesh.verticesCount.div(verticesPerAttribute)
+    val vertexCount = mesh.verticesCount.div(floatsPerVertex)
     // Cannot be null here because the layout was already checked, so the later !! never fails.
     val attributes = attributesFromTextureMesh(mesh)
 
     // Extract bounding box
-    val boundingBox = boundingBoxFromTexturedMesh(mesh, verticesPerAttribute)
+    val boundingBox = boundingBoxFromTexturedMesh(mesh, floatsPerVertex)
 
     // Extract type of primitive
     val primitiveType = primitiveTypeFromTexturedMesh(mesh)
@@ -76,7 +76,7 @@ object FilamentTexturedGeometryCompanion {
   /**
    * For an empty mesh the extents stay at ±infinity, so the center becomes NaN.
    */
-  private fun boundingBoxFromTexturedMesh(mesh: TexturedMesh, verticesPerAttribute: Int): Box? {
+  private fun boundingBoxFromTexturedMesh(mesh: TexturedMesh, floatsPerVertex: Int): Box? {
     val maxExtent = FloatArray(3) { Float.NEGATIVE_INFINITY }
     val minExtent = FloatArray(3) { Float.POSITIVE_INFINITY }
 
@@ -88,9 +88,9 @@ object FilamentTexturedGeometryCompanion {
 
     // Get the vertex positions from the buffer
     val bufferEntry = FloatArray(3) { 0f }
-    for (vertexIndex in 0 until mesh.verticesCount.div(verticesPerAttribute)) {
+    for (vertexIndex in 0 until mesh.verticesCount.div(floatsPerVertex)) {
       // Positions sit at the start of each 5-float stride. The two UV floats are skipped.
-      val positionBufferOffset = vertexIndex * verticesPerAttribute
+      val positionBufferOffset = vertexIndex * floatsPerVertex
       bufferEntry[0] = mesh.getVertices(positionBufferOffset)
       bufferEntry[1] = mesh.getVertices(positionBufferOffset + 1)
       bufferEntry[2] = mesh.getVertices(positionBufferOffset + 2)
@@ -171,10 +171,10 @@ object FilamentTexturedGeometryCompanion {
           attributes.vertexByteSize
         )
     }
-    val vertexBuffer1 = vertexBufferBuilder.build(engine)
-    vertexBuffer1.setBufferAt(engine, 0, vertexBuffer)
+    val filamentVertexBuffer = vertexBufferBuilder.build(engine)
+    filamentVertexBuffer.setBufferAt(engine, 0, vertexBuffer)
     vertexBuffer.clear()
-    return vertexBuffer1
+    return filamentVertexBuffer
   }
 
   private fun generateIntIndexBuffer(indices: List<Number>, engine: Engine): IndexBuffer {
@@ -186,13 +186,13 @@ object FilamentTexturedGeometryCompanion {
     }
     indexBuffer.flip()
 
-    val indexBuffer1: IndexBuffer =
+    val filamentIndexBuffer: IndexBuffer =
       IndexBuffer.Builder().indexCount(indices.size)
         .bufferType(IndexBuffer.Builder.IndexType.UINT)
         .build(engine)
-    indexBuffer1.setBuffer(engine, indexBuffer)
+    filamentIndexBuffer.setBuffer(engine, indexBuffer)
     indexBuffer.clear()
-    return indexBuffer1
+    return filamentIndexBuffer
   }
 
 }
