@@ -48,7 +48,7 @@ class RefCountedFilamentAssetsHolder private constructor(
             // it.
             refCountedFilamentAssetsHolder!!.refCount++
 
-            return(refCountedFilamentAssetsHolder!!)
+            return refCountedFilamentAssetsHolder!!
         }
     }
 
@@ -91,18 +91,18 @@ class RefCountedFilamentAssetsHolder private constructor(
     }
 
     fun requestTexture(assetPath: String): Texture {
-        return (requestAsset(
+        return requestAsset(
             assetPath,
             FilamentAssetType.TEXTURE
-        ).retrieveAsset()) as Texture
+        ).retrieveAsset() as Texture
     }
 
     fun releaseAsset(asset: Any): Boolean {
         // The forEach is inline, so the return leaves the loop right after the removal, before the
         // iterator advances again.
-        assets.forEach { (assetPath, refCountEDAsset) ->
-            if (refCountEDAsset.equalsTo(asset)) {
-                val isDestroyed = refCountEDAsset.releaseAsset(engine)
+        assets.forEach { (assetPath, refCountedAsset) ->
+            if (refCountedAsset.equalsTo(asset)) {
+                val isDestroyed = refCountedAsset.releaseAsset(engine)
                 if (isDestroyed) {
                     assets.remove(assetPath)
                 }
@@ -129,16 +129,14 @@ class RefCountedFilamentAssetsHolder private constructor(
         // Reuse only happens for the same path and type; the caller's retrieveAsset() then adds
         // one user to the shared entry.
         if (assets.containsKey(assetPath)
-            && (assets.getValue(assetPath) as RefCountedFilamentAsset)
-                .type == assetType
+            && assets.getValue(assetPath).type == assetType
         ) {
             return assets.getValue(assetPath)
         }
         // If the same assets path has different reference type stored, destroy the previous one
         // storing assets's type might not be same as the return type/requested type.
         if (assets.containsKey(assetPath)
-            && (assets.getValue(assetPath) as RefCountedFilamentAsset)
-                .type != assetType) {
+            && assets.getValue(assetPath).type != assetType) {
             Log.w(TAG,
                 "Asset with type ${assets.get(assetPath)?.type?.name} already existed; " +
                         "destroying previous asset and adding new one with type " +
@@ -177,7 +175,7 @@ class RefCountedFilamentAssetsHolder private constructor(
                 destroyAsset(engine)
             }
             // A release on a zero count still destroys the asset and reports true.
-            return(refCount == 0)
+            return refCount == 0
         }
 
         fun equalsTo(asset: Any): Boolean {
