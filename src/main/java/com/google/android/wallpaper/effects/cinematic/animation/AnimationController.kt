@@ -267,6 +267,4 @@ class AnimationController(
     immediate -> 1f
     else -> 0f
   }
-
-  companion object
 }

@@ -70,6 +70,4 @@ class NotificationController {
       context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     notificationManager.createNotificationChannel(channel)
   }
-
-  companion object
 }

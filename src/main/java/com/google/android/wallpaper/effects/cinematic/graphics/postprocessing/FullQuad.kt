@@ -89,6 +89,4 @@ class FullQuad(
     engine.entityManager.destroy(renderable)
     engine.entityManager.destroy(camera.entity)
   }
-
-  companion object
 }

@@ -236,6 +236,4 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
         liftWakeSleep
       }
     }
-
-  companion object
 }

@@ -137,6 +137,4 @@ class BlurPass(
     writeBufferBlur = readBufferBlur
     readBufferBlur = temp
   }
-
-  companion object
 }
