@@ -101,7 +101,7 @@ class AnimationController(
   fun unlockedDuration(active: Boolean, immediate: Boolean) =
     when {
       immediate -> 0L
-      active ->  config.unlockDuration
+      active -> config.unlockDuration
       else -> config.lockDuration
     }
 
@@ -148,8 +148,8 @@ class AnimationController(
 
   val isRunning: Boolean
     get() {
-      var result = unlockedAnimator?.isRunning == true
-      result = result || awayAnimator?.isRunning == true
+      var result = unlockedAnimator.isRunning
+      result = result || awayAnimator.isRunning
       result =
         result || transitionDollyAnimator.isRunning || transitionRollAnimator.isRunning
       // Eased values count as running until within 0.0001 of their targets, not only while an
@@ -161,7 +161,7 @@ class AnimationController(
   fun animationAmount(): Float {
     // Interpolates from pageOffset towards unlockedValue. With pageOffset 0.2, unlockedValue 1 and
     // transitionAnimationAmount 0.5 this gives 0.6.
-    return (pageOffset) +
+    return pageOffset +
             (unlockedValue - pageOffset) * config.transitionAnimationAmount
   }
 
@@ -192,7 +192,7 @@ class AnimationController(
     // Move the dolly towards its end position:
     dollyPositionValue =
       EasingUtils.calculateEasing(
-        (dollyPositionValue),
+        dollyPositionValue,
         config.previewDollyEnd,
         config.previewDollyEaseRate,
         deltaMs
@@ -262,9 +262,9 @@ class AnimationController(
   /**
    * Only an inactive, non-forced presence gives 0; forcing yields 1 whatever the presence.
    */
-  fun unlockedTarget(active: Boolean, immediate: Boolean) = when {
-    active && !immediate ->  1f
-    immediate -> 1f
+  fun unlockedTarget(active: Boolean, forceUnlocked: Boolean) = when {
+    active && !forceUnlocked -> 1f
+    forceUnlocked -> 1f
     else -> 0f
   }
 }
