@@ -168,25 +168,25 @@ class AnimationController(
   /**
    * Update the values depending on the time delta.
    *
-   * @param deltaMs Time difference between this and previous frame.
+   * @param deltaSeconds Time difference between this and previous frame, in seconds.
    */
-  fun updateEasedValues(deltaMs: Float) {
+  fun updateEasedValues(deltaSeconds: Float) {
     if (isPreview) {
-      updatePreviewEasedValues(deltaMs)
+      updatePreviewEasedValues(deltaSeconds)
 
     } else {
-      updateLiveEasedValues(deltaMs)
+      updateLiveEasedValues(deltaSeconds)
     }
   }
 
-  private fun updatePreviewEasedValues(deltaMs: Float) {
+  private fun updatePreviewEasedValues(deltaSeconds: Float) {
     // Animate the camera roll into place:
     cameraRoll =
       EasingUtils.calculateEasing(
         cameraRoll,
         0f,
         config.previewCameraRollEase,
-        deltaMs
+        deltaSeconds
         )
 
     // Move the dolly towards its end position:
@@ -195,7 +195,7 @@ class AnimationController(
         dollyPositionValue,
         config.previewDollyEnd,
         config.previewDollyEaseRate,
-        deltaMs
+        deltaSeconds
       )
     // Dolly travel is mapped onto -previewVignetteLutDelay..1 and negatives are raised to 0, so
     // the vignette waits. With a delay of 0.5 the first third of the travel keeps it at 0.
@@ -219,7 +219,7 @@ class AnimationController(
         blurValue,
         config.previewBlurEnd,
         config.previewBlurEaseRate,
-        deltaMs
+        deltaSeconds
       )
 
     // Move the fov scale with the blurring:
@@ -233,19 +233,20 @@ class AnimationController(
       )
   }
 
-  private fun updateLiveEasedValues(deltaMs: Float) {
+  private fun updateLiveEasedValues(deltaSeconds: Float) {
     pageOffset =
       EasingUtils.calculateEasing(
         pageOffset,
         pageOffsetTarget,
         config.pageOffsetEasing,
-        deltaMs
+        deltaSeconds
       )
-    zoomLevel = EasingUtils.calculateEasing(zoomLevel, zoomLevelTarget, config.zoomEasing, deltaMs)
+    zoomLevel =
+      EasingUtils.calculateEasing(zoomLevel, zoomLevelTarget, config.zoomEasing, deltaSeconds)
 
     // Ease the reveal towards fully revealed:
     revealValue =
-      EasingUtils.calculateEasing(revealValue, 1f, config.transitionRevealEaseRate, deltaMs)
+      EasingUtils.calculateEasing(revealValue, 1f, config.transitionRevealEaseRate, deltaSeconds)
 
     // Outside of preview, fovScale, vignette and lut stay at their full values:
     fovScale = 1f
