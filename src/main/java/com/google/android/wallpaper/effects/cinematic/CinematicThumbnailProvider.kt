@@ -135,7 +135,7 @@ class CinematicThumbnailProvider : ContentProvider() {
   ): AssetFileDescriptor? {
     // Existence is checked here, but opening can still throw FileNotFoundException if the file is
     // gone by then.
-    var thumbnail =
+    val thumbnail =
       // Try to use the cached thumbnail first.
       if (cachedThumbnailFile == null || !cachedThumbnailFile.exists()) {
         // Otherwise, try to use the remaining one or null if both are null.

@@ -147,7 +147,7 @@ class CameraMatrices {
     zRotation: Float
   ) {
     // Transform the world anchor point into eye space.
-    var screenCoordinate = sUtilVector4
+    val screenCoordinate = sUtilVector4
     screenCoordinate[0] = worldAnchorPoint[0]
     screenCoordinate[1] = worldAnchorPoint[1]
     screenCoordinate[2] = worldAnchorPoint[2]
@@ -179,10 +179,10 @@ class CameraMatrices {
     )
 
     // Rotate the image around the z axis
-    val sharedMatrix = sUtilMatrix;
+    val sharedMatrix = sUtilMatrix
     Matrix.setIdentityM(sharedMatrix, 0)
     // Each step is multiplied on the left, so it applies after the centring done above.
-    Matrix.setRotateM(sharedMatrix, 0, zRotation, 0f, 0f, 1f);
+    Matrix.setRotateM(sharedMatrix, 0, zRotation, 0f, 0f, 1f)
     Matrix.multiplyMM(
       unshiftedClipToClipMatrix, 0,
       sharedMatrix, 0,

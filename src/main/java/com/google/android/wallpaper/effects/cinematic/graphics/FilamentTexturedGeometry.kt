@@ -130,23 +130,23 @@ class FilamentTexturedGeometry(
     private fun boundingBoxFromTexturedMesh(texturedMesh: TexturedMesh, attributeCount: Int): Box {
       // Starting at -inf/+inf lets the first vertex set both bounds. With no vertices they stay
       // infinite, and the center becomes NaN (inf + -inf).
-      var maxValue: FloatArray = floatArrayOf(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
+      val maxValue: FloatArray = floatArrayOf(Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY,
           Float.NEGATIVE_INFINITY)
 
-      var minValue: FloatArray = floatArrayOf(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
+      val minValue: FloatArray = floatArrayOf(Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY,
           Float.POSITIVE_INFINITY)
 
       when (texturedMesh.verticesLayoutType) {
         TexturedMesh.VerticesLayoutType.VERTICES_LAYOUT_POSITION3_UV2 -> {
           // Bounding box is calculated based on position parameters only. Vertex layouts without
           // position information will throw an error.
-          var position: FloatArray = floatArrayOf(0f, 0f, 0f)
+          val position: FloatArray = floatArrayOf(0f, 0f, 0f)
           val vertexCount: Int = texturedMesh.verticesCount / attributeCount
           // If vertexCount is 0, this is the empty range 0..-1 and the loop body never runs.
           for (vertexIndex: Int in IntRange(start = 0, endInclusive = vertexCount - 1)) {
             // Position is the first 3 floats of each 5-float vertex. The UVs at +3 and +4 are
             // skipped.
-            var attributeStartingPosition: Int = vertexIndex * attributeCount
+            val attributeStartingPosition: Int = vertexIndex * attributeCount
             position[0] = texturedMesh.getVertices(attributeStartingPosition + 0)
             position[1] = texturedMesh.getVertices(attributeStartingPosition + 1)
             position[2] = texturedMesh.getVertices(attributeStartingPosition + 2)
