@@ -45,7 +45,7 @@ object CinematicAssetsParser {
     val builder = CinematicAssets.newBuilder()
     // The wallpaper size is the requested output size, not the size of the original bitmap.
     builder.wallpaperImageSize =
-      com.google.android.wallpaper.effects.cinematic.protos.ImageSize.newBuilder()
+      ImageSize.newBuilder()
         .setWidth(outputSizePixel.width)
         .setHeight(outputSizePixel.height)
         .build()
@@ -135,7 +135,7 @@ object CinematicAssetsParser {
     byteBuffer.get(dataBytes, 0, dataSize)
     return CinematicImage.newBuilder()
       .setSize(
-        com.google.android.wallpaper.effects.cinematic.protos.ImageSize.newBuilder()
+        ImageSize.newBuilder()
           .setWidth(width)
           .setHeight(height)
           .build()
@@ -170,23 +170,21 @@ object CinematicAssetsParser {
    * Reordering them changes which float lands in which field.
    */
   private fun parseKeyframe(byteBuffer: ByteBuffer, aspectRatio: Float): CameraAttributes {
-    val keyframe =
-      CameraAttributes.newBuilder()
-        .setFrustumAspectRatio(aspectRatio)
-        .addAllAnchorPointInWorldSpace(
-          floatArrayOf(byteBuffer.float, byteBuffer.float, byteBuffer.float).asIterable()
-        )
-        .addAllAnchorPointInOutputUvSpace(
-          floatArrayOf(byteBuffer.float, byteBuffer.float).asIterable()
-        )
-        .setCameraOrbitYawDegrees(byteBuffer.float)
-        .setCameraOrbitPitchDegrees(byteBuffer.float)
-        .setDollyDistanceInWorldSpace(byteBuffer.float)
-        .setVerticalFovDegrees(byteBuffer.float)
-        .setFrustumNear(byteBuffer.float)
-        .setFrustumFar(byteBuffer.float)
-        .build()
-    return keyframe
+    return CameraAttributes.newBuilder()
+      .setFrustumAspectRatio(aspectRatio)
+      .addAllAnchorPointInWorldSpace(
+        floatArrayOf(byteBuffer.float, byteBuffer.float, byteBuffer.float).asIterable()
+      )
+      .addAllAnchorPointInOutputUvSpace(
+        floatArrayOf(byteBuffer.float, byteBuffer.float).asIterable()
+      )
+      .setCameraOrbitYawDegrees(byteBuffer.float)
+      .setCameraOrbitPitchDegrees(byteBuffer.float)
+      .setDollyDistanceInWorldSpace(byteBuffer.float)
+      .setVerticalFovDegrees(byteBuffer.float)
+      .setFrustumNear(byteBuffer.float)
+      .setFrustumFar(byteBuffer.float)
+      .build()
   }
 
   private fun cinematicImageToBitmap(
@@ -218,17 +216,17 @@ object CinematicAssetsParser {
     updatedTexture: CinematicImage?
   ): CinematicAssets {
     var updatedCinematicAssets = cinematicAssets
-    getForegroundTextureIndex(cinematicAssets)?.let { foreGroundIndex ->
+    getForegroundTextureIndex(cinematicAssets)?.let { foregroundIndex ->
       val meshToUpdateBuilder =
         com.google.android.wallpaper.effects.cinematic.protos.TexturedMesh.newBuilder(
-          cinematicAssets.getTexturedMeshes(foreGroundIndex)
+          cinematicAssets.getTexturedMeshes(foregroundIndex)
         )
       // Only the texture changes. The mesh's indices, vertices and layout types are carried over
       // from the existing mesh.
       meshToUpdateBuilder.setTexture(updatedTexture)
       updatedCinematicAssets =
         CinematicAssets.newBuilder(cinematicAssets)
-          .setTexturedMeshes(foreGroundIndex, meshToUpdateBuilder)
+          .setTexturedMeshes(foregroundIndex, meshToUpdateBuilder)
           .build()
     }
     return updatedCinematicAssets
@@ -438,7 +436,7 @@ object CinematicAssetsParser {
     val byteCount = inputBitmap.width * inputBitmap.height * 4 // R, G, B and A channels.
     // A negative count means width * height * 4 overflowed Int.
     if (inputBitmap.config != Bitmap.Config.ARGB_8888 || byteCount < 0) {
-      Log.e("CinematicAssetsParser", "Cannot convert Bitmap to ByteString: " +
+      Log.e(TAG, "Cannot convert Bitmap to ByteString: " +
           "bitmap config or bitmap size is incorrect.")
       return null
     }
