@@ -169,20 +169,22 @@ object CinematicPreferences {
   }
 
   fun getActivePersistentAssetId(context: Context, display: EngineDisplay): Int {
-    val origin = ACTIVE_PERSISTENT_ASSET_ID_KEY
-    val destination =
+    val displayKey =
       when (display) {
         // Home and home-and-lock both read the home key.
         HOMESCREEN_AND_LOCKSCREEN,
-        HOMESCREEN -> origin
+        HOMESCREEN -> ACTIVE_PERSISTENT_ASSET_ID_KEY
         LOCKSCREEN -> ACTIVE_LOCK_PERSISTENT_ASSET_ID_KEY
       }
     // The lock screen falls back to the home asset when it has no asset of its own.
     val key =
-      if (display == LOCKSCREEN && getSharedPreferences(context).getInt(destination, 0) == 0) {
-        origin
+      if (
+        display == LOCKSCREEN &&
+          getSharedPreferences(context).getInt(displayKey, DEFAULT_ASSET_ID) == NO_ASSET_IN_USE
+      ) {
+        ACTIVE_PERSISTENT_ASSET_ID_KEY
       } else {
-        destination
+        displayKey
       }
 
     val preferences = getSharedPreferences(context)
@@ -317,7 +319,7 @@ object CinematicPreferences {
    */
   fun getPreferencesInformation(context: Context): String {
     return buildString {
-      append("Cinematic preferences Information:${"\n"}")
+      append("Cinematic preferences Information:\n")
       val hasCachedAssets = hasCachedAssets(context)
       val cachedAssetId = getCachedAssetId(context)
       append("\t• Has cached assets? ${hasCachedAssets}")
@@ -356,7 +358,7 @@ object CinematicPreferences {
         val currentAssetColors = getAssetWallpaperColors(context, assetId)
         assetsWallpaperColors.add(Pair(assetId, currentAssetColors))
       }
-      append("\t• List of colors for each asset ID:${"\n"}")
+      append("\t• List of colors for each asset ID:\n")
       // The cached asset's colors are listed first and may appear again if its id is also
       // persistent.
       if (hasCachedAssets) {
