@@ -35,7 +35,7 @@ class CinematicWallpaperBackupAgent : BackupAgentHelper() {
       // backed up.
       if (it and FLAG_DEVICE_TO_DEVICE_TRANSFER != 0) {
         handleDeviceToDeviceTransfer(output)
-      } else if (it and 1 != 0) {
+      } else if (it and FLAG_CLIENT_SIDE_ENCRYPTION_ENABLED != 0) {
         // Client-side encrypted (cloud) backup.
         handleCloudBackup(output)
       }
@@ -43,7 +43,6 @@ class CinematicWallpaperBackupAgent : BackupAgentHelper() {
     }
         ?: run {
           Log.w(TAG, "The transportFlags is null")
-          null
         }
   }
 
