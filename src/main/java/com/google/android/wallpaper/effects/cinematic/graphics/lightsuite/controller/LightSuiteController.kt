@@ -38,7 +38,7 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
   init {
     this.isLock = isLock
     playback = TransitionPlaybackController()
-    isDark = context.getResources().getConfiguration().isDarkMode()
+    isDark = context.resources.configuration.isDarkMode()
     wakeTriggerType = TriggerType.POWER_BUTTON
 
     lightingProvider =
@@ -94,10 +94,8 @@ class LightSuiteController(context: Context, config: LightSuiteConfig, isLock: B
 
     // Only the controllers for the starting lock state, dark mode and power-button trigger are
     // restarted here. The others stay untouched until they are selected.
-    val lockUnlockTransitionController: WakeSleepTransitionController? = lockUnlockTransition
-    val wakeSleepTransitionController: WakeSleepTransitionController? = wakeSleepTransition
-    lockUnlockTransitionController?.onRestart(!this.isLock)
-    wakeSleepTransitionController?.onRestart(!isSleep)
+    lockUnlockTransition?.onRestart(!this.isLock)
+    wakeSleepTransition?.onRestart(!isSleep)
   }
 
   fun subscribeMaterial(material: MaterialInstance) {
