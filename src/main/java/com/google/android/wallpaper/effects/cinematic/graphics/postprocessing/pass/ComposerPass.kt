@@ -17,15 +17,14 @@ import com.google.android.wallpaper.effects.cinematic.graphics.postprocessing.Fu
 open class ComposerPass(
   materialPath: String,
   private val engine: Engine,
-  filamentAssets: RefCountedFilamentAssetsHolder
+  private val filamentAssets: RefCountedFilamentAssetsHolder
 ) {
   /**
    * Each pass holds one reference to the material, returned in dispose.
    */
-  private var material: Material = filamentAssets.requestMaterial(materialPath)
+  private val material: Material = filamentAssets.requestMaterial(materialPath)
   var passMaterialInstance: MaterialInstance = material.createInstance()
     private set
-  private val filamentAssets = filamentAssets
   /**
    * When false, EffectComposer skips this pass and does not swap its buffers.
    */
