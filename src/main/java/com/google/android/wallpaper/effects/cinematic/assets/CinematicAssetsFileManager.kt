@@ -129,12 +129,9 @@ class CinematicAssetsFileManager(private val context: Context) {
     // presence.
     return BACKGROUND_EXECUTOR.submit(
         Callable {
-          val cinematicAssets: CinematicAssets =
-              DeviceEncryptedFileUtils.getCacheFileInputStream(context, filePath).use { inputStream
-                ->
-                CinematicAssets.parseFrom(inputStream)
-              }
-          cinematicAssets
+          DeviceEncryptedFileUtils.getCacheFileInputStream(context, filePath).use { inputStream ->
+            CinematicAssets.parseFrom(inputStream)
+          }
         })
   }
 
@@ -183,12 +180,10 @@ class CinematicAssetsFileManager(private val context: Context) {
     // Same as the preview read, but against persistent storage for the display's active id.
     return BACKGROUND_EXECUTOR.submit(
         Callable {
-          val cinematicAssets: CinematicAssets =
-              DeviceEncryptedFileUtils.getPersistentFileInputStream(context, filePath).use {
-                inputStream ->
-                CinematicAssets.parseFrom(inputStream)
-              }
-          cinematicAssets
+          DeviceEncryptedFileUtils.getPersistentFileInputStream(context, filePath).use {
+            inputStream ->
+            CinematicAssets.parseFrom(inputStream)
+          }
         })
   }
 
@@ -496,8 +491,8 @@ class CinematicAssetsFileManager(private val context: Context) {
     /**
      * Generates a filepath for a given asset id and an asset name.
      */
-    fun getFilePath(assetId: Int, assestName: String): String =
-        Paths.get(assetId.toString(), assestName).toString()
+    fun getFilePath(assetId: Int, assetName: String): String =
+        Paths.get(assetId.toString(), assetName).toString()
 
     /**
      * Returns an array with the full path of each asset for a given assetId.
