@@ -27,8 +27,8 @@ data class DynamicCameraAnimation(
   val currentAttributes: DynamicCameraAttributes = DynamicCameraAttributes(startAttributes)
   private var animationLerpFactor = 0f
 
-  fun setAnimationLerpFactor(scale: Float) {
-    animationLerpFactor = scale
+  fun setAnimationLerpFactor(lerpFactor: Float) {
+    animationLerpFactor = lerpFactor
     DynamicCameraAttributes.lerpCameraAttributes(
       startAttributes,
       endAttributes,
