@@ -60,7 +60,7 @@ class CinematicRenderingController(
   private val sampler = GraphicsUtils.getTextureSampler()
 
   init {
-    /* Intitialize camera */
+    /* Initialize camera */
     camera.setExposure(
       config.cameraAperture, config.cameraShutterSpeed, config.cameraSensitivity
     )
