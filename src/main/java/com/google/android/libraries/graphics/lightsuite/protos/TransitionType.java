@@ -57,12 +57,38 @@ public enum TransitionType
       internalGetValueMap() {
     return internalValueMap;
   }
+  /**
+   * Number lookup map; returns null where no constant matches.
+   */
   private static final Internal.EnumLiteMap internalValueMap =
-        new TransitionType$1();
+        new Internal.EnumLiteMap() {
+          @java.lang.Override
+          public TransitionType findValueByNumber(int number) {
+            return TransitionType.forNumber(number);
+          }
+        };
 
   public static Internal.EnumVerifier
       internalGetVerifier() {
-    return TransitionType$TransitionTypeVerifier.INSTANCE;
+    return TransitionTypeVerifier.INSTANCE;
+  }
+
+  private static final class TransitionTypeVerifier implements
+                 Internal.EnumVerifier {
+
+    static final Internal.EnumVerifier INSTANCE =
+                 new TransitionTypeVerifier();
+
+    private TransitionTypeVerifier() {
+    }
+
+    /**
+     * True only for numbers with a constant, currently 1 and 2.
+     */
+    @java.lang.Override
+    public boolean isInRange(int number) {
+      return TransitionType.forNumber(number) != null;
+    }
   }
 
   private final int value;
