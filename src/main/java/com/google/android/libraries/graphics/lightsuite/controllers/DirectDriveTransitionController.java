@@ -9,7 +9,7 @@ import com.google.android.libraries.graphics.lightsuite.transitions.Transitions;
 
 /** A Lighting provider which sets lighting state directly, by specifying a TransitionSpec. */
 public final class DirectDriveTransitionController implements LightingProvider {
-  private final TransitionPlaybackController$TransitionCalculator mTransitionCalculator;
+  private final TransitionPlaybackController.TransitionCalculator mTransitionCalculator;
 
   private LightStage mLastLights = (LightStage) LightStage.newBuilder().build();
   private TransitionSpec mCurrentTransition;
@@ -20,7 +20,7 @@ public final class DirectDriveTransitionController implements LightingProvider {
    * The calculator is injectable here. The public constructor passes Transitions::evaluate.
    */
   DirectDriveTransitionController(
-      TransitionPlaybackController$TransitionCalculator transitionCalculator) {
+      TransitionPlaybackController.TransitionCalculator transitionCalculator) {
     mTransitionCalculator = transitionCalculator;
   }
 

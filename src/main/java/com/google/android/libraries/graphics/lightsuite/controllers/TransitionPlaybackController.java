@@ -16,13 +16,13 @@ import java.util.List;
 
 /** Produces a live light output, and allows client to interrupt transitions. */
 public final class TransitionPlaybackController implements LightingProvider {
-  private final TransitionPlaybackController$TransitionCalculator mTransitionCalculator;
+  private final TransitionCalculator mTransitionCalculator;
   /**
    * Holds one slot per light index. A null slot means that light has no running transition, and
    * its value comes from mLastLights.
    */
-  private final List mCurrentTransitions = new ArrayList<TransitionPlaybackController$Transition>();
-  private final TransitionPlaybackController$Clock mClock;
+  private final List mCurrentTransitions = new ArrayList<Transition>();
+  private final Clock mClock;
 
   /**
    * Holds the last evaluated stage, and also the settled end value of each stopped transition.
@@ -30,8 +30,8 @@ public final class TransitionPlaybackController implements LightingProvider {
   private LightStage mLastLights;
 
   TransitionPlaybackController(
-      TransitionPlaybackController$Clock clock,
-      TransitionPlaybackController$TransitionCalculator transitionCalculator,
+      Clock clock,
+      TransitionCalculator transitionCalculator,
       LightStage startStage) {
     mClock = clock;
     mTransitionCalculator = transitionCalculator;
@@ -75,8 +75,8 @@ public final class TransitionPlaybackController implements LightingProvider {
 
   private Light getCurrentLight(int lightIndex) {
     if ((mCurrentTransitions.size() > lightIndex) && (mCurrentTransitions.get(lightIndex) != null)) {
-      TransitionPlaybackController$Transition transition =
-          (TransitionPlaybackController$Transition) mCurrentTransitions.get(lightIndex);
+      Transition transition =
+          (Transition) mCurrentTransitions.get(lightIndex);
       // Elapsed seconds since the recorded start. For example, start 1000 ms and now 2500 ms give
       // 1.5. The value is negative while a positive delay is still pending.
       float transitionTime = (mClock.getTimeMillis() - transition.startTimeMillis) / 1000f;
@@ -199,9 +199,9 @@ public final class TransitionPlaybackController implements LightingProvider {
                 .setEndLights(selectLightAsStage(transitionSpec.getEndLights(), lightIndex))
                 .build();
     LightStage currentStage = selectLightAsStage(mLastLights, lightIndex);
-    TransitionPlaybackController$Transition currentTransition =
+    Transition currentTransition =
         lightIndex < mCurrentTransitions.size()
-            ? (TransitionPlaybackController$Transition) mCurrentTransitions.get(lightIndex)
+            ? (Transition) mCurrentTransitions.get(lightIndex)
             : null;
 
     if (adjustedTransition.getEndLights().equals(currentStage)) {
@@ -239,7 +239,7 @@ public final class TransitionPlaybackController implements LightingProvider {
     }
 
     // Shorten the transition if reversed, and apply reversing adjustments.
-    TransitionPlaybackController$Transition transitionWrapper =
+    Transition transitionWrapper =
         makeTransitionRecord(
             adjustedTransition,
             currentStage,
@@ -251,7 +251,7 @@ public final class TransitionPlaybackController implements LightingProvider {
   }
 
   private static boolean shouldReversePreviousTransition(
-      TransitionPlaybackController$Transition currentTransition, TransitionSpec adjustedTransition) {
+      Transition currentTransition, TransitionSpec adjustedTransition) {
     return currentTransition != null
         && currentTransition.reversingAdjustedStartValue.equals(adjustedTransition.getEndLights());
   }
@@ -261,7 +261,7 @@ public final class TransitionPlaybackController implements LightingProvider {
    * timing 0.4 gives 1-0.5+0.2 = 0.7. abs and min keep the result in [0, 1].
    */
   private static float getShorteningFactorToReverseTransition(
-      TransitionPlaybackController$Transition currentTransition, long currentTimeMillis) {
+      Transition currentTransition, long currentTimeMillis) {
     float timePassed = (currentTimeMillis - currentTransition.startTimeMillis) / 1000f;
 
     // Progress is determined by evaluating the current transition's timing with timePassed.
@@ -275,7 +275,7 @@ public final class TransitionPlaybackController implements LightingProvider {
     return Math.min(1, targetDurationFactor);
   }
 
-  private static TransitionPlaybackController$Transition makeTransitionRecord(
+  private static Transition makeTransitionRecord(
       TransitionSpec adjustedTransition,
       LightStage currentStage,
       LightStage reversingAdjustedStartValue,
@@ -288,8 +288,8 @@ public final class TransitionPlaybackController implements LightingProvider {
       delayDuration = delayDuration * reversingShorteningFactor;
     }
 
-    TransitionPlaybackController$Transition transitionWrapper =
-        new TransitionPlaybackController$Transition();
+    Transition transitionWrapper =
+        new Transition();
     transitionWrapper.reversingAdjustedStartValue = reversingAdjustedStartValue;
     transitionWrapper.reversingShorteningFactor = reversingShorteningFactor;
     // The start is shifted by the delay. A negative delay puts the start in the past, so playback
@@ -320,5 +320,42 @@ public final class TransitionPlaybackController implements LightingProvider {
             : (Light) Light.newBuilder().setEnabled(false).build();
 
     return (LightStage) LightStage.newBuilder().addLights(currentLight).build();
+  }
+
+  /** Supplies the current time in milliseconds; injectable. */
+  interface Clock {
+    /**
+     * Only differences between readings are used, divided by 1000 to get seconds.
+     */
+    long getTimeMillis();
+  }
+
+  /** Calculates a lighting state at a specified point in the given transition. */
+  interface TransitionCalculator {
+    /**
+     * Time may be negative while a positive delay is pending, or beyond the duration.
+     */
+    LightStage evaluate(TransitionSpec transitionSpec, float transitionTimeSeconds);
+  }
+
+  /** A small wrapper, holding a timestamp and a transition spec. */
+  static class Transition {
+    /**
+     * Single-light spec that starts at the light's value at start time, with an already shortened
+     * duration.
+     */
+    TransitionSpec spec;
+    /**
+     * The fraction of the original duration kept, at most 1.
+     */
+    float reversingShorteningFactor;
+    /**
+     * Includes the delay offset.
+     */
+    long startTimeMillis;
+    /**
+     * Compared against new end stages to detect a reversal.
+     */
+    LightStage reversingAdjustedStartValue;
   }
 }
