@@ -2,7 +2,6 @@ package com.google.android.libraries.graphics.lightsuite;
 
 import com.google.android.libraries.graphics.lightsuite.protos.Light;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage;
-import com.google.android.libraries.graphics.lightsuite.protos.LightStage$Builder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +36,7 @@ public class AggregateLightingProvider implements LightingProvider {
 
   @Override
   public LightStage getCurrentLighting() {
-    LightStage$Builder builder = LightStage.newBuilder();
+    LightStage.Builder builder = LightStage.newBuilder();
     providers:
     for (Object o : sourceProviders) {
       LightStage currentLighting = ((LightingProvider) o).getCurrentLighting();

@@ -2,9 +2,8 @@ package com.google.android.libraries.graphics.lightsuite.controllers;
 
 import com.google.android.libraries.graphics.lightsuite.LightingProvider;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage;
-import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec$Builder;
+import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec;
-import com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec$Builder;
 import com.google.android.libraries.graphics.lightsuite.transitions.Transitions;
 
 /** A Lighting provider which sets lighting state directly, by specifying a TransitionSpec. */
@@ -34,9 +33,9 @@ public final class DirectDriveTransitionController implements LightingProvider {
       // A non-positive duration is replaced by 1, so progress still maps onto the timeline.
       transition =
           (TransitionSpec)
-              ((TransitionSpec$Builder) transition.toBuilder())
+              ((TransitionSpec.Builder) transition.toBuilder())
                   .setTiming(
-                      ((TimingSpec$Builder) transition.getTiming().toBuilder()).setDuration(1))
+                      ((TimingSpec.Builder) transition.getTiming().toBuilder()).setDuration(1))
                   .build();
     }
 

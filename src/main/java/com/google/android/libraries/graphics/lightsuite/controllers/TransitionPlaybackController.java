@@ -5,10 +5,8 @@ import android.os.SystemClock;
 import com.google.android.libraries.graphics.lightsuite.LightingProvider;
 import com.google.android.libraries.graphics.lightsuite.protos.Light;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage;
-import com.google.android.libraries.graphics.lightsuite.protos.LightStage$Builder;
-import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec$Builder;
+import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec;
-import com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec$Builder;
 import com.google.android.libraries.graphics.lightsuite.transitions.Transitions;
 
 import java.util.ArrayList;
@@ -51,7 +49,7 @@ public final class TransitionPlaybackController implements LightingProvider {
 
   @Override
   public LightStage getCurrentLighting() {
-    LightStage$Builder builder = LightStage.newBuilder();
+    LightStage.Builder builder = LightStage.newBuilder();
 
     // Covers the longer of the two lists, so a light with only a transition, or only a stored
     // value, still appears.
@@ -140,7 +138,7 @@ public final class TransitionPlaybackController implements LightingProvider {
       finalLightValue = getCurrentLight(lightIndex);
     }
 
-    LightStage$Builder lastStageBuilder = (LightStage$Builder) mLastLights.toBuilder();
+    LightStage.Builder lastStageBuilder = (LightStage.Builder) mLastLights.toBuilder();
     // Pads with default lights so that setLights has a valid index.
     while (lastStageBuilder.getLightsCount() <= lightIndex) {
       lastStageBuilder.addLights((Light) Light.newBuilder().build());
@@ -194,7 +192,7 @@ public final class TransitionPlaybackController implements LightingProvider {
     // disabled light.
     TransitionSpec adjustedTransition =
         (TransitionSpec)
-            ((TransitionSpec$Builder) transitionSpec.toBuilder())
+            ((TransitionSpec.Builder) transitionSpec.toBuilder())
                 .setStartLights(selectLightAsStage(transitionSpec.getStartLights(), lightIndex))
                 .setEndLights(selectLightAsStage(transitionSpec.getEndLights(), lightIndex))
                 .build();
@@ -301,10 +299,10 @@ public final class TransitionPlaybackController implements LightingProvider {
     // The start becomes the light's present value, not the spec's start, so there is no jump.
     transitionWrapper.spec =
         (TransitionSpec)
-            ((TransitionSpec$Builder) adjustedTransition.toBuilder())
+            ((TransitionSpec.Builder) adjustedTransition.toBuilder())
                 .setStartLights(currentStage)
                 .setTiming(
-                    ((TimingSpec$Builder) adjustedTransition.getTiming().toBuilder())
+                    ((TimingSpec.Builder) adjustedTransition.getTiming().toBuilder())
                         .setDuration(newTransitionDuration))
                 .build();
     return transitionWrapper;

@@ -5,12 +5,13 @@ import com.google.protobuf.Internal;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
  * An easing curve through its control points; no points means linear. TimingSpec field 2.
  */
-public final class BezierCurve extends GeneratedMessageLite<BezierCurve, BezierCurve$Builder>
+public final class BezierCurve extends GeneratedMessageLite<BezierCurve, BezierCurve.Builder>
     implements MessageLiteOrBuilder {
   public static final int CONTROL_POINTS_FIELD_NUMBER = 1;
   static final BezierCurve DEFAULT_INSTANCE;
@@ -52,11 +53,11 @@ public final class BezierCurve extends GeneratedMessageLite<BezierCurve, BezierC
     controlPoints_.add(value);
   }
 
-  public static BezierCurve$Builder newBuilder() {
+  public static Builder newBuilder() {
     return DEFAULT_INSTANCE.createBuilder();
   }
 
-  public static BezierCurve$Builder newBuilder(BezierCurve prototype) {
+  public static Builder newBuilder(BezierCurve prototype) {
     return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
@@ -66,7 +67,7 @@ public final class BezierCurve extends GeneratedMessageLite<BezierCurve, BezierC
       case NEW_MUTABLE_INSTANCE:
         return new BezierCurve();
       case NEW_BUILDER:
-        return new BezierCurve$Builder();
+        return new Builder();
       case BUILD_MESSAGE_INFO: {
         Object[] objects = new Object[] {"controlPoints_", ControlPoint.class};
         String info =
@@ -101,5 +102,37 @@ public final class BezierCurve extends GeneratedMessageLite<BezierCurve, BezierC
 
   public static Parser<BezierCurve> parser() {
     return DEFAULT_INSTANCE.getParserForType();
+  }
+
+  public static final class Builder
+      extends GeneratedMessageLite.Builder<BezierCurve, Builder>
+      implements MessageLiteOrBuilder {
+    Builder() {
+      super(BezierCurve.DEFAULT_INSTANCE);
+    }
+
+    public List<ControlPoint> getControlPointsList() {
+      return Collections.unmodifiableList(instance.getControlPointsList());
+    }
+
+    public int getControlPointsCount() {
+      return instance.getControlPointsCount();
+    }
+
+    public ControlPoint getControlPoints(int index) {
+      return instance.getControlPoints(index);
+    }
+
+    public Builder addControlPoints(ControlPoint value) {
+      copyOnWrite();
+      instance.addControlPoints(value);
+      return this;
+    }
+
+    public Builder addControlPoints(ControlPoint.Builder builderForValue) {
+      copyOnWrite();
+      instance.addControlPoints((ControlPoint) builderForValue.build());
+      return this;
+    }
   }
 }

@@ -117,12 +117,12 @@ public final class ControlPoint extends GeneratedMessageLite implements ControlP
         return (ControlPoint) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static ControlPoint$Builder newBuilder() {
-        return (ControlPoint$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static ControlPoint$Builder newBuilder(ControlPoint prototype) {
-        return (ControlPoint$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static Builder newBuilder(ControlPoint prototype) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
@@ -131,7 +131,7 @@ public final class ControlPoint extends GeneratedMessageLite implements ControlP
             case NEW_MUTABLE_INSTANCE:
                 return new ControlPoint();
             case NEW_BUILDER:
-                return new ControlPoint$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0002\u0000\u0001\u0001\u0002\u0002\u0000\u0000\u0000\u0001\u1001\u0000\u0002\u1001\u0001", new Object[]{"bitField0_", "x_", "y_"});
             case GET_DEFAULT_INSTANCE:
@@ -162,5 +162,61 @@ public final class ControlPoint extends GeneratedMessageLite implements ControlP
 
     public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder implements ControlPointOrBuilder {
+        Builder() {
+            super(ControlPoint.DEFAULT_INSTANCE);
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.ControlPointOrBuilder
+        public boolean hasX() {
+            return ((ControlPoint) this.instance).hasX();
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.ControlPointOrBuilder
+        public float getX() {
+            return ((ControlPoint) this.instance).getX();
+        }
+
+        public Builder setX(float value) {
+            // Copies the wrapped message before the first change, so the shared default instance or a
+            // message already built from this builder is never mutated.
+            copyOnWrite();
+            ((ControlPoint) this.instance).setX(value);
+            return this;
+        }
+
+        /**
+         * Clearing drops the presence bit as well as resetting to 0.0f, so hasX() turns false;
+         * setX(0.0f) would leave hasX() true.
+         */
+        public Builder clearX() {
+            copyOnWrite();
+            ((ControlPoint) this.instance).clearX();
+            return this;
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.ControlPointOrBuilder
+        public boolean hasY() {
+            return ((ControlPoint) this.instance).hasY();
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.ControlPointOrBuilder
+        public float getY() {
+            return ((ControlPoint) this.instance).getY();
+        }
+
+        public Builder setY(float value) {
+            copyOnWrite();
+            ((ControlPoint) this.instance).setY(value);
+            return this;
+        }
+
+        public Builder clearY() {
+            copyOnWrite();
+            ((ControlPoint) this.instance).clearY();
+            return this;
+        }
     }
 }

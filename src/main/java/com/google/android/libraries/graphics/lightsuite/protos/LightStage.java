@@ -4,11 +4,13 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.Parser;
 
+import java.util.Collections;
+
 /**
  * Representation of a stage setup as a list of lights.
  */
 public final class LightStage extends
-    GeneratedMessageLite<LightStage, LightStage$Builder> implements
+    GeneratedMessageLite<LightStage, LightStage.Builder> implements
     LightStageOrBuilder {
   private LightStage() {
     lights_ = emptyProtobufList();
@@ -222,11 +224,11 @@ public final class LightStage extends
     return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static LightStage$Builder newBuilder() {
-    return (LightStage$Builder) DEFAULT_INSTANCE.createBuilder();
+  public static Builder newBuilder() {
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
-  public static LightStage$Builder newBuilder(LightStage prototype) {
-    return (LightStage$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+  public static Builder newBuilder(LightStage prototype) {
+    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @Override
@@ -239,7 +241,7 @@ public final class LightStage extends
         return new LightStage();
       }
       case NEW_BUILDER: {
-        return new LightStage$Builder();
+        return new Builder();
       }
       case BUILD_MESSAGE_INFO: {
           Object[] objects = new Object[] {
@@ -293,5 +295,138 @@ public final class LightStage extends
 
   public static Parser parser() {
     return DEFAULT_INSTANCE.getParserForType();
+  }
+
+  /**
+   * Builder for {@link LightStage}.
+   */
+  public static final class Builder extends GeneratedMessageLite.Builder<LightStage, Builder> implements LightStageOrBuilder {
+    /** Construct using {@link LightStage#newBuilder()}. */
+    Builder() {
+      // Builders start from the shared default instance; each mutator below calls copyOnWrite first
+      // so that instance is never modified.
+      super(LightStage.DEFAULT_INSTANCE);
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    @Override
+    public java.util.List getLightsList() {
+      // Wrapped read-only so callers cannot change the list without going through copyOnWrite.
+      return Collections.unmodifiableList(
+          ((LightStage) instance).getLightsList());
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    @Override
+    public int getLightsCount() {
+      return ((LightStage) instance).getLightsCount();
+    }
+    /**
+     * The lights that shall be available.
+     */
+    @Override
+    public Light getLights(int index) {
+      return ((LightStage) instance).getLights(index);
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder setLights(
+        int index, Light value) {
+      // copyOnWrite must run before the instance is changed. A null value throws
+      // NullPointerException, and an index outside the list also throws.
+      copyOnWrite();
+      ((LightStage) instance).setLights(index, value);
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder setLights(
+        int index, Light.Builder builderForValue) {
+      copyOnWrite();
+      ((LightStage) instance).setLights(index,
+          (Light) builderForValue.build());
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder addLights(Light value) {
+      copyOnWrite();
+      ((LightStage) instance).addLights(value);
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder addLights(
+        int index, Light value) {
+      copyOnWrite();
+      ((LightStage) instance).addLights(index, value);
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder addLights(
+        Light.Builder builderForValue) {
+      copyOnWrite();
+      ((LightStage) instance).addLights(
+          (Light) builderForValue.build());
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder addLights(
+        int index, Light.Builder builderForValue) {
+      copyOnWrite();
+      ((LightStage) instance).addLights(index,
+          (Light) builderForValue.build());
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder addAllLights(
+        Iterable values) {
+      // Every element is appended to the current list; use clearLights first to replace it.
+      copyOnWrite();
+      ((LightStage) instance).addAllLights(values);
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder clearLights() {
+      // Swaps in a new empty list instead of clearing the old one, so lists shared with built
+      // messages stay intact.
+      copyOnWrite();
+      ((LightStage) instance).clearLights();
+      return this;
+    }
+
+    /**
+     * The lights that shall be available.
+     */
+    public Builder removeLights(int index) {
+      // Later elements shift down by one; an index outside the list throws.
+      copyOnWrite();
+      ((LightStage) instance).removeLights(index);
+      return this;
+    }
   }
 }

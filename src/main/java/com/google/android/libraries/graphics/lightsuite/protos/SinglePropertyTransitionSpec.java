@@ -68,7 +68,7 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
         if (this.timing_ == null || this.timing_ == TimingSpec.getDefaultInstance()) {
             this.timing_ = value;
         } else {
-            this.timing_ = (TimingSpec) ((TimingSpec$Builder) TimingSpec.newBuilder(this.timing_).mergeFrom(value)).buildPartial();
+            this.timing_ = (TimingSpec) ((TimingSpec.Builder) TimingSpec.newBuilder(this.timing_).mergeFrom(value)).buildPartial();
         }
         this.bitField0_ |= 2;
     }
@@ -155,12 +155,12 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
         return (SinglePropertyTransitionSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
-    public static SinglePropertyTransitionSpec$Builder newBuilder() {
-        return (SinglePropertyTransitionSpec$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static SinglePropertyTransitionSpec$Builder newBuilder(SinglePropertyTransitionSpec prototype) {
-        return (SinglePropertyTransitionSpec$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    public static Builder newBuilder(SinglePropertyTransitionSpec prototype) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -168,7 +168,7 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
             case NEW_MUTABLE_INSTANCE:
                 return new SinglePropertyTransitionSpec();
             case NEW_BUILDER:
-                return new SinglePropertyTransitionSpec$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 Object[] objects = new Object[5];
                 objects[0] = "bitField0_";
@@ -204,5 +204,121 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
 
     public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    /**
+     * Every mutating method calls copyOnWrite first, so a message already built from this builder is
+     * not changed by later calls.
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder implements SinglePropertyTransitionSpecOrBuilder {
+        Builder() {
+            super(SinglePropertyTransitionSpec.DEFAULT_INSTANCE);
+        }
+
+        @Override
+        public boolean hasProperty() {
+            return ((SinglePropertyTransitionSpec) this.instance).hasProperty();
+        }
+
+        @Override
+        public AnimatableProperty getProperty() {
+            return ((SinglePropertyTransitionSpec) this.instance).getProperty();
+        }
+
+        /**
+         * A null value throws NullPointerException, since its number is read.
+         */
+        public Builder setProperty(AnimatableProperty value) {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).setProperty(value);
+            return this;
+        }
+
+        /**
+         * Resets the stored number to 1 and clears the presence bit, so hasProperty returns false.
+         */
+        public Builder clearProperty() {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).clearProperty();
+            return this;
+        }
+
+        @Override
+        public boolean hasTiming() {
+            return ((SinglePropertyTransitionSpec) this.instance).hasTiming();
+        }
+
+        @Override
+        public TimingSpec getTiming() {
+            return ((SinglePropertyTransitionSpec) this.instance).getTiming();
+        }
+
+        /**
+         * A null value throws NullPointerException.
+         */
+        public Builder setTiming(TimingSpec value) {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).setTiming(value);
+            return this;
+        }
+
+        public Builder setTiming(TimingSpec.Builder builderForValue) {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).setTiming((TimingSpec) builderForValue.build());
+            return this;
+        }
+
+        /**
+         * If timing is unset or is the default instance, value is stored as is; otherwise its fields
+         * are merged into a copy. Either way hasTiming becomes true.
+         */
+        public Builder mergeTiming(TimingSpec value) {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).mergeTiming(value);
+            return this;
+        }
+
+        /**
+         * Afterwards getTiming returns the default instance, not null.
+         */
+        public Builder clearTiming() {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).clearTiming();
+            return this;
+        }
+
+        @Override
+        public boolean hasTargetSource() {
+            return ((SinglePropertyTransitionSpec) this.instance).hasTargetSource();
+        }
+
+        @Override
+        public Light getTargetSource() {
+            return ((SinglePropertyTransitionSpec) this.instance).getTargetSource();
+        }
+
+        public Builder setTargetSource(Light value) {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).setTargetSource(value);
+            return this;
+        }
+
+        public Builder setTargetSource(Light.Builder builderForValue) {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).setTargetSource((Light) builderForValue.build());
+            return this;
+        }
+
+        public Builder mergeTargetSource(Light value) {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).mergeTargetSource(value);
+            return this;
+        }
+
+        public Builder clearTargetSource() {
+            copyOnWrite();
+            ((SinglePropertyTransitionSpec) this.instance).clearTargetSource();
+            return this;
+        }
     }
 }

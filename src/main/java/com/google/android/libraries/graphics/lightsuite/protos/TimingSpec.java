@@ -39,7 +39,7 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
             case NEW_MUTABLE_INSTANCE:
                 return new TimingSpec();
             case NEW_BUILDER:
-                return new TimingSpec$Builder();
+                return new Builder();
             case BUILD_MESSAGE_INFO:
                 return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0001\u0003\u0000\u0001\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u1001\u0000\u0002\u1009\u0001\u0003\u1001\u0002", new Object[]{"bitField0_", "duration_", "easing_", "delay_"});
             case GET_DEFAULT_INSTANCE:
@@ -102,7 +102,7 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
         bezierCurve.getClass();
         BezierCurve bezierCurve2 = this.easing_;
         if (bezierCurve2 != null && bezierCurve2 != BezierCurve.getDefaultInstance()) {
-            BezierCurve$Builder builder = (BezierCurve$Builder) BezierCurve.newBuilder(this.easing_);
+            BezierCurve.Builder builder = (BezierCurve.Builder) BezierCurve.newBuilder(this.easing_);
             builder.mergeFrom(bezierCurve);
             this.easing_ = (BezierCurve) builder.buildPartial();
         } else {
@@ -182,12 +182,12 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
         return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, codedInputStream, extensionRegistryLite);
     }
 
-    public static TimingSpec$Builder newBuilder() {
-        return (TimingSpec$Builder) DEFAULT_INSTANCE.createBuilder();
+    public static Builder newBuilder() {
+        return (Builder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static TimingSpec$Builder newBuilder(TimingSpec timingSpec) {
-        return (TimingSpec$Builder) DEFAULT_INSTANCE.createBuilder(timingSpec);
+    public static Builder newBuilder(TimingSpec timingSpec) {
+        return (Builder) DEFAULT_INSTANCE.createBuilder(timingSpec);
     }
 
     public static TimingSpec getDefaultInstance() {
@@ -196,5 +196,107 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
 
     public static Parser parser() {
         return DEFAULT_INSTANCE.getParserForType();
+    }
+
+    public static final class Builder extends GeneratedMessageLite.Builder implements TimingSpecOrBuilder {
+        /**
+         * Starts from the shared default instance. copyOnWrite runs before every change, so that
+         * instance and earlier built messages stay unchanged.
+         */
+        Builder() {
+            super(TimingSpec.DEFAULT_INSTANCE);
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.TimingSpecOrBuilder
+        public final float getDelay() {
+            return ((TimingSpec) this.instance).getDelay();
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.TimingSpecOrBuilder
+        public final float getDuration() {
+            return ((TimingSpec) this.instance).getDuration();
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.TimingSpecOrBuilder
+        public final BezierCurve getEasing() {
+            return ((TimingSpec) this.instance).getEasing();
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.TimingSpecOrBuilder
+        public final boolean hasDelay() {
+            return ((TimingSpec) this.instance).hasDelay();
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.TimingSpecOrBuilder
+        public final boolean hasDuration() {
+            return ((TimingSpec) this.instance).hasDuration();
+        }
+
+        @Override // com.google.android.libraries.graphics.lightsuite.protos.TimingSpecOrBuilder
+        public final boolean hasEasing() {
+            return ((TimingSpec) this.instance).hasEasing();
+        }
+
+        public Builder setDuration(float f) {
+            copyOnWrite();
+            ((TimingSpec) this.instance).setDuration(f);
+            return this;
+        }
+
+        public Builder clearDuration() {
+            copyOnWrite();
+            ((TimingSpec) this.instance).clearDuration();
+            return this;
+        }
+
+        /**
+         * A null curve throws NullPointerException.
+         */
+        public Builder setEasing(BezierCurve bezierCurve) {
+            copyOnWrite();
+            ((TimingSpec) this.instance).setEasing(bezierCurve);
+            return this;
+        }
+
+        /**
+         * The nested builder is built at this call, and the message it produces is what gets stored.
+         */
+        public Builder setEasing(BezierCurve.Builder builder) {
+            copyOnWrite();
+            ((TimingSpec) this.instance).setEasing((BezierCurve) builder.build());
+            return this;
+        }
+
+        /**
+         * With no easing or only the default, the given curve is stored as is. Otherwise its set
+         * fields are merged into a copy of the current curve. In both cases hasEasing becomes true,
+         * and null throws.
+         */
+        public Builder mergeEasing(BezierCurve bezierCurve) {
+            copyOnWrite();
+            ((TimingSpec) this.instance).mergeEasing(bezierCurve);
+            return this;
+        }
+
+        /**
+         * Stores null, so getEasing falls back to the default instance.
+         */
+        public Builder clearEasing() {
+            copyOnWrite();
+            ((TimingSpec) this.instance).clearEasing();
+            return this;
+        }
+
+        public Builder setDelay(float f) {
+            copyOnWrite();
+            ((TimingSpec) this.instance).setDelay(f);
+            return this;
+        }
+
+        public Builder clearDelay() {
+            copyOnWrite();
+            ((TimingSpec) this.instance).clearDelay();
+            return this;
+        }
     }
 }

@@ -60,7 +60,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
   if (timing_ != null &&
         timing_ != TimingSpec.getDefaultInstance()) {
       timing_ =
-        (TimingSpec) ((TimingSpec$Builder) TimingSpec.newBuilder(timing_).mergeFrom(value)).buildPartial();
+        (TimingSpec) ((TimingSpec.Builder) TimingSpec.newBuilder(timing_).mergeFrom(value)).buildPartial();
     } else {
       timing_ = value;
     }
@@ -90,7 +90,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
   if (startLights_ != null &&
         startLights_ != LightStage.getDefaultInstance()) {
       startLights_ =
-        (LightStage) ((LightStage$Builder) LightStage.newBuilder(startLights_).mergeFrom(value)).buildPartial();
+        (LightStage) ((LightStage.Builder) LightStage.newBuilder(startLights_).mergeFrom(value)).buildPartial();
     } else {
       startLights_ = value;
     }
@@ -120,7 +120,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
   if (endLights_ != null &&
         endLights_ != LightStage.getDefaultInstance()) {
       endLights_ =
-        (LightStage) ((LightStage$Builder) LightStage.newBuilder(endLights_).mergeFrom(value)).buildPartial();
+        (LightStage) ((LightStage.Builder) LightStage.newBuilder(endLights_).mergeFrom(value)).buildPartial();
     } else {
       endLights_ = value;
     }
@@ -204,11 +204,11 @@ public final class TransitionSpec extends GeneratedMessageLite implements
         DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
-  public static TransitionSpec$Builder newBuilder() {
-    return (TransitionSpec$Builder) DEFAULT_INSTANCE.createBuilder();
+  public static Builder newBuilder() {
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
-  public static TransitionSpec$Builder newBuilder(TransitionSpec prototype) {
-    return (TransitionSpec$Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+  public static Builder newBuilder(TransitionSpec prototype) {
+    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @java.lang.Override
@@ -221,7 +221,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
         return new TransitionSpec();
       }
       case NEW_BUILDER: {
-        return new TransitionSpec$Builder();
+        return new Builder();
       }
       case BUILD_MESSAGE_INFO: {
           java.lang.Object[] objects = new java.lang.Object[] {
@@ -278,5 +278,152 @@ public final class TransitionSpec extends GeneratedMessageLite implements
 
   public static Parser parser() {
     return DEFAULT_INSTANCE.getParserForType();
+  }
+
+  /**
+   * Builder over a private TransitionSpec copy; every getter reads that copy, and every setter calls
+   * copyOnWrite first so messages already built keep their values.
+   */
+  public static final class Builder extends
+      GeneratedMessageLite.Builder implements
+      TransitionSpecOrBuilder {
+    // Construct using com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec.newBuilder()
+    Builder() {
+      super(TransitionSpec.DEFAULT_INSTANCE);
+    }
+
+
+    @java.lang.Override
+    @Deprecated public boolean hasType() {
+      return ((TransitionSpec) instance).hasType();
+    }
+    @java.lang.Override
+    @Deprecated public TransitionType getType() {
+      return ((TransitionSpec) instance).getType();
+    }
+    /**
+     * Marks type as present even when value is STEP. A null value throws.
+     */
+    @Deprecated
+    public Builder setType(TransitionType value) {
+      copyOnWrite();
+      ((TransitionSpec) instance).setType(value);
+      return this;
+    }
+    /**
+     * Resets the number to 1, so getType still returns STEP while hasType becomes false.
+     */
+    @Deprecated
+    public Builder clearType() {
+      copyOnWrite();
+      ((TransitionSpec) instance).clearType();
+      return this;
+    }
+
+    @java.lang.Override
+    public boolean hasTiming() {
+      return ((TransitionSpec) instance).hasTiming();
+    }
+    @java.lang.Override
+    public TimingSpec getTiming() {
+      return ((TransitionSpec) instance).getTiming();
+    }
+    /**
+     * Null throws, and the field becomes present.
+     */
+    public Builder setTiming(TimingSpec value) {
+      copyOnWrite();
+      ((TransitionSpec) instance).setTiming(value);
+      return this;
+      }
+    public Builder setTiming(
+        TimingSpec.Builder builderForValue) {
+      copyOnWrite();
+      ((TransitionSpec) instance).setTiming((TimingSpec) builderForValue.build());
+      return this;
+    }
+    /**
+     * If timing is unset or the default instance, value replaces it. Otherwise fields set in value
+     * override the existing ones.
+     */
+    public Builder mergeTiming(TimingSpec value) {
+      copyOnWrite();
+      ((TransitionSpec) instance).mergeTiming(value);
+      return this;
+    }
+    /**
+     * Afterwards getTiming returns the default instance, not null.
+     */
+    public Builder clearTiming() {  copyOnWrite();
+      ((TransitionSpec) instance).clearTiming();
+      return this;
+    }
+
+    @java.lang.Override
+    public boolean hasStartLights() {
+      return ((TransitionSpec) instance).hasStartLights();
+    }
+    @java.lang.Override
+    public LightStage getStartLights() {
+      return ((TransitionSpec) instance).getStartLights();
+    }
+    public Builder setStartLights(LightStage value) {
+      copyOnWrite();
+      ((TransitionSpec) instance).setStartLights(value);
+      return this;
+      }
+    public Builder setStartLights(
+        LightStage.Builder builderForValue) {
+      copyOnWrite();
+      ((TransitionSpec) instance).setStartLights((LightStage) builderForValue.build());
+      return this;
+    }
+    /**
+     * Same rule as mergeTiming: replace when unset or default, merge otherwise.
+     */
+    public Builder mergeStartLights(LightStage value) {
+      copyOnWrite();
+      ((TransitionSpec) instance).mergeStartLights(value);
+      return this;
+    }
+    public Builder clearStartLights() {  copyOnWrite();
+      ((TransitionSpec) instance).clearStartLights();
+      return this;
+    }
+
+    @java.lang.Override
+    public boolean hasEndLights() {
+      return ((TransitionSpec) instance).hasEndLights();
+    }
+    @java.lang.Override
+    public LightStage getEndLights() {
+      return ((TransitionSpec) instance).getEndLights();
+    }
+    public Builder setEndLights(LightStage value) {
+      copyOnWrite();
+      ((TransitionSpec) instance).setEndLights(value);
+      return this;
+      }
+    public Builder setEndLights(
+        LightStage.Builder builderForValue) {
+      copyOnWrite();
+      ((TransitionSpec) instance).setEndLights((LightStage) builderForValue.build());
+      return this;
+    }
+    /**
+     * Same replace-or-merge rule as mergeTiming.
+     */
+    public Builder mergeEndLights(LightStage value) {
+      copyOnWrite();
+      ((TransitionSpec) instance).mergeEndLights(value);
+      return this;
+    }
+    /**
+     * Afterwards getEndLights returns the default instance.
+     */
+    public Builder clearEndLights() {  copyOnWrite();
+      ((TransitionSpec) instance).clearEndLights();
+      return this;
+    }
   }
 }

@@ -1,7 +1,6 @@
 package com.google.android.libraries.graphics.lightsuite.transitions;
 
 import com.google.android.libraries.graphics.lightsuite.protos.BezierCurve;
-import com.google.android.libraries.graphics.lightsuite.protos.BezierCurve$Builder;
 import com.google.android.libraries.graphics.lightsuite.protos.ControlPoint;
 
 public final class BezierCalculator {
@@ -13,7 +12,7 @@ public final class BezierCalculator {
     
     public static BezierCalculator forUntrustedCurveProto(final BezierCurve curve) {
         // Endpoints are pinned to (0,0) and (1,1); interior points get x clamped to [0,1].
-        final BezierCurve$Builder builder = BezierCurve.newBuilder().addControlPoints(ControlPoint.newBuilder().setX(0.0f).setY(0.0f));
+        final BezierCurve.Builder builder = BezierCurve.newBuilder().addControlPoints(ControlPoint.newBuilder().setX(0.0f).setY(0.0f));
         // Keeps at most four interior points, input indices 1 to 4, so the curve never goes past
         // degree 5. Two or fewer input points give the straight line y = x. Interior y is not
         // clamped, so the eased output can leave [0,1].

@@ -3,7 +3,6 @@ package com.google.android.libraries.graphics.lightsuite.transitions;
 import com.google.android.libraries.graphics.lightsuite.protos.AnimatableProperty;
 import com.google.android.libraries.graphics.lightsuite.protos.Light;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage;
-import com.google.android.libraries.graphics.lightsuite.protos.LightStage$Builder;
 import com.google.android.libraries.graphics.lightsuite.protos.SinglePropertyTransitionSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.SpotSize;
 import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec;
@@ -87,7 +86,7 @@ public final class Transitions {
     public static LightStage evaluate(final TransitionSpec transitionSpec, final float n) {
         final LightStage startLights = transitionSpec.getStartLights();
         final LightStage endLights = transitionSpec.getEndLights();
-        final LightStage$Builder newBuilder = LightStage.newBuilder();
+        final LightStage.Builder newBuilder = LightStage.newBuilder();
         final TimingSpec timing = transitionSpec.getTiming();
         // Lights are paired by index. Lights beyond the shorter stage's count are dropped.
         for (int i = 0; i < Math.min(startLights.getLightsCount(), endLights.getLightsCount()); ++i) {

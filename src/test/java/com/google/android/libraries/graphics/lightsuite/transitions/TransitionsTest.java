@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.android.libraries.graphics.lightsuite.protos.Light;
 import com.google.android.libraries.graphics.lightsuite.protos.LightStage;
-import com.google.android.libraries.graphics.lightsuite.protos.LightStage$Builder;
 import com.google.android.libraries.graphics.lightsuite.protos.TimingSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.TransitionSpec;
 import com.google.android.libraries.graphics.lightsuite.protos.Vec3;
@@ -82,7 +81,7 @@ public final class TransitionsTest {
   }
 
   private static LightStage pointing(Vec3.Builder... directions) {
-    LightStage$Builder stage = LightStage.newBuilder();
+    LightStage.Builder stage = LightStage.newBuilder();
     for (Vec3.Builder direction : directions) {
       stage.addLights(Light.newBuilder().setEnabled(true).setDirection(direction));
     }
