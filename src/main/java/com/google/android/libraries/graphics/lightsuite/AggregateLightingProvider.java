@@ -12,7 +12,7 @@ public class AggregateLightingProvider implements LightingProvider {
    * Providers are queried in list order, duplicates are allowed, and removeProvider drops only the
    * first matching entry.
    */
-  private final List sourceProviders = new ArrayList<LightingProvider>();
+  private final List<LightingProvider> sourceProviders = new ArrayList<>();
   private final int maxLights;
 
   /**
@@ -38,38 +38,38 @@ public class AggregateLightingProvider implements LightingProvider {
   public LightStage getCurrentLighting() {
     LightStage.Builder builder = LightStage.newBuilder();
     providers:
-    for (Object o : sourceProviders) {
-      LightStage currentLighting = ((LightingProvider) o).getCurrentLighting();
+    for (LightingProvider provider : sourceProviders) {
+      LightStage currentLighting = provider.getCurrentLighting();
       for (int i = 0; i < currentLighting.getLightsCount(); i++) {
-        Light lights = currentLighting.getLights(i);
+        Light light = currentLighting.getLights(i);
         // Disabled lights are skipped, so an output index need not match the index the light had
         // in its source provider.
-        if (lights.getEnabled()) {
+        if (light.getEnabled()) {
           // The limit counts the enabled lights gathered from all providers together. Once it is
           // reached, the next enabled light ends the gathering, and the labeled break also stops
           // querying the remaining providers.
           if (maxLights >= 0 && builder.getLightsCount() >= maxLights) {
             break providers;
           }
-          builder.addLights(lights);
+          builder.addLights(light);
         }
       }
     }
 
-    return (LightStage) builder.build();
+    return builder.build();
   }
 
   @Override
   public void start() {
-    for (Object o : sourceProviders) {
-      ((LightingProvider) o).start();
+    for (LightingProvider provider : sourceProviders) {
+      provider.start();
     }
   }
 
   @Override
   public void stop() {
-    for (Object o : sourceProviders) {
-      ((LightingProvider) o).stop();
+    for (LightingProvider provider : sourceProviders) {
+      provider.stop();
     }
   }
 }

@@ -10,7 +10,7 @@ import com.google.android.libraries.graphics.lightsuite.transitions.Transitions;
 public final class DirectDriveTransitionController implements LightingProvider {
   private final TransitionPlaybackController.TransitionCalculator mTransitionCalculator;
 
-  private LightStage mLastLights = (LightStage) LightStage.newBuilder().build();
+  private LightStage mLastLights = LightStage.newBuilder().build();
   private TransitionSpec mCurrentTransition;
   private float mTransitionProgress = 0;
   private boolean mDirty = false;

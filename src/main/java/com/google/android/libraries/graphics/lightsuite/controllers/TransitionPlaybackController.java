@@ -19,7 +19,7 @@ public final class TransitionPlaybackController implements LightingProvider {
    * Holds one slot per light index. A null slot means that light has no running transition, and
    * its value comes from mLastLights.
    */
-  private final List mCurrentTransitions = new ArrayList<Transition>();
+  private final List<Transition> mCurrentTransitions = new ArrayList<>();
   private final Clock mClock;
 
   /**
@@ -40,7 +40,7 @@ public final class TransitionPlaybackController implements LightingProvider {
    * Creates controller with no lights.
    */
   public TransitionPlaybackController() {
-    this((LightStage) LightStage.newBuilder().build());
+    this(LightStage.newBuilder().build());
   }
 
   public TransitionPlaybackController(LightStage startStage) {
@@ -61,7 +61,7 @@ public final class TransitionPlaybackController implements LightingProvider {
 
     // Caching the output means that later null-slot lookups and stopAllTransitions(null) see these
     // evaluated values.
-    mLastLights = (LightStage) builder.build();
+    mLastLights = builder.build();
     return mLastLights;
   }
 
@@ -73,19 +73,18 @@ public final class TransitionPlaybackController implements LightingProvider {
 
   private Light getCurrentLight(int lightIndex) {
     if ((mCurrentTransitions.size() > lightIndex) && (mCurrentTransitions.get(lightIndex) != null)) {
-      Transition transition =
-          (Transition) mCurrentTransitions.get(lightIndex);
+      Transition transition = mCurrentTransitions.get(lightIndex);
       // Elapsed seconds since the recorded start. For example, start 1000 ms and now 2500 ms give
       // 1.5. The value is negative while a positive delay is still pending.
       float transitionTime = (mClock.getTimeMillis() - transition.startTimeMillis) / 1000f;
       // The stored spec holds a single light, so the result is always at index 0.
-      Light lights = mTransitionCalculator.evaluate(transition.spec, transitionTime).getLights(0);
+      Light light = mTransitionCalculator.evaluate(transition.spec, transitionTime).getLights(0);
       // A finished light is written into mLastLights and its slot is cleared. This call still
       // returns the evaluated value.
       if (transitionTime >= transition.spec.getTiming().getDuration()) {
-        stopTransition(lightIndex, lights);
+        stopTransition(lightIndex, light);
       }
-      return lights;
+      return light;
     }
 
     if (mLastLights.getLightsCount() > lightIndex) {
@@ -93,15 +92,15 @@ public final class TransitionPlaybackController implements LightingProvider {
     }
 
     // An index past both lists yields a disabled light.
-    return (Light) Light.newBuilder().setEnabled(false).build();
+    return Light.newBuilder().setEnabled(false).build();
   }
 
   /** Determines whether any of the lights are playing a transition. */
   public boolean isTransitionPlaying() {
     // Evaluating first lets transitions that have finished clear their slots before the check.
     getCurrentLighting();
-    for (Object mCurrentTransition : mCurrentTransitions) {
-      if (mCurrentTransition != null) {
+    for (Transition transition : mCurrentTransitions) {
+      if (transition != null) {
         return true;
       }
     }
@@ -117,7 +116,7 @@ public final class TransitionPlaybackController implements LightingProvider {
   public void stopAllTransitions(LightStage endLights) {
     // With null, the current values are captured before the list is cleared, so running
     // transitions freeze where they are.
-    mLastLights = (LightStage) (endLights != null ? endLights : getCurrentLighting());
+    mLastLights = endLights != null ? endLights : getCurrentLighting();
     mCurrentTransitions.clear();
   }
 
@@ -138,14 +137,14 @@ public final class TransitionPlaybackController implements LightingProvider {
       finalLightValue = getCurrentLight(lightIndex);
     }
 
-    LightStage.Builder lastStageBuilder = (LightStage.Builder) mLastLights.toBuilder();
+    LightStage.Builder lastStageBuilder = mLastLights.toBuilder();
     // Pads with default lights so that setLights has a valid index.
     while (lastStageBuilder.getLightsCount() <= lightIndex) {
-      lastStageBuilder.addLights((Light) Light.newBuilder().build());
+      lastStageBuilder.addLights(Light.newBuilder().build());
     }
     lastStageBuilder.setLights(lightIndex, finalLightValue);
 
-    mLastLights = (LightStage) lastStageBuilder.build();
+    mLastLights = lastStageBuilder.build();
     // The slot is nulled instead of removed, so the other lights keep their indices.
     if (lightIndex < mCurrentTransitions.size()) {
       mCurrentTransitions.set(lightIndex, null);
@@ -199,7 +198,7 @@ public final class TransitionPlaybackController implements LightingProvider {
     LightStage currentStage = selectLightAsStage(mLastLights, lightIndex);
     Transition currentTransition =
         lightIndex < mCurrentTransitions.size()
-            ? (Transition) mCurrentTransitions.get(lightIndex)
+            ? mCurrentTransitions.get(lightIndex)
             : null;
 
     if (adjustedTransition.getEndLights().equals(currentStage)) {
@@ -315,9 +314,9 @@ public final class TransitionPlaybackController implements LightingProvider {
     Light currentLight =
         i < previousStage.getLightsCount()
             ? previousStage.getLights(i)
-            : (Light) Light.newBuilder().setEnabled(false).build();
+            : Light.newBuilder().setEnabled(false).build();
 
-    return (LightStage) LightStage.newBuilder().addLights(currentLight).build();
+    return LightStage.newBuilder().addLights(currentLight).build();
   }
 
   /** Supplies the current time in milliseconds; injectable. */

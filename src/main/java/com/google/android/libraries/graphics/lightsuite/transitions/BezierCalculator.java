@@ -20,7 +20,7 @@ public final class BezierCalculator {
             builder.addControlPoints(ControlPoint.newBuilder().setX(clamp(curve.getControlPoints(i).getX(), 0.0f, 1.0f)).setY(curve.getControlPoints(i).getY()));
         }
         builder.addControlPoints(ControlPoint.newBuilder().setX(1.0f).setY(1.0f));
-        return new BezierCalculator((BezierCurve)builder.build());
+        return new BezierCalculator(builder.build());
     }
     
     public float evaluateYAtX(final float n) {

@@ -94,14 +94,14 @@ public final class Transitions {
             final Light endLight = endLights.getLights(i);
             // Starting from the end light keeps its non-animated fields. Every animatable property
             // is then overwritten with its interpolated value.
-            final Light.Builder toBuilder = (Light.Builder)endLight.toBuilder();
+            final Light.Builder toBuilder = endLight.toBuilder();
             for (final AnimatableProperty animatableProperty : AnimatableProperty.class.getEnumConstants()) {
                 final SinglePropertyTransitionSpec singlePropertyTransitionSpec = (SinglePropertyTransitionSpec)SinglePropertyTransitionSpec.newBuilder().setProperty(animatableProperty).setTiming(timing).setTargetSource(endLight).build();
                 evaluateAndMergePropertyAnimation(toBuilder, startLight, singlePropertyTransitionSpec, n);
             }
             newBuilder.addLights(toBuilder);
         }
-        return (LightStage)newBuilder.build();
+        return newBuilder.build();
     }
     
     private static float clamp(final float n, final float n2, final float n3) {
