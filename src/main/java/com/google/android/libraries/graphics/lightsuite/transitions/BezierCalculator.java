@@ -16,15 +16,15 @@ public final class BezierCalculator {
         // Keeps at most four interior points, input indices 1 to 4, so the curve never goes past
         // degree 5. Two or fewer input points give the straight line y = x. Interior y is not
         // clamped, so the eased output can leave [0,1].
-        for (int i = 1, min = Math.min(5, curve.getControlPointsCount() - 1); i < min; ++i) {
+        for (int i = 1, end = Math.min(MAX_DEGREE_TO_IMPORT, curve.getControlPointsCount() - 1); i < end; ++i) {
             builder.addControlPoints(ControlPoint.newBuilder().setX(clamp(curve.getControlPoints(i).getX(), 0.0f, 1.0f)).setY(curve.getControlPoints(i).getY()));
         }
         builder.addControlPoints(ControlPoint.newBuilder().setX(1.0f).setY(1.0f));
         return new BezierCalculator(builder.build());
     }
     
-    public float evaluateYAtX(final float n) {
-        return this.evaluate(this.invert(n))[1];
+    public float evaluateYAtX(final float x) {
+        return this.evaluate(this.invert(x))[1];
     }
     
     BezierCurve getCurve() {
@@ -32,42 +32,42 @@ public final class BezierCalculator {
     }
     
     // Bisection search for the parameter t whose curve x equals the given x.
-    private float invert(final float n) {
-        float n2 = 0.5f;
-        float n3 = 0.0f;
-        float n4 = 1.0f;
+    private float invert(final float x) {
+        float t = 0.5f;
+        float low = 0.0f;
+        float high = 1.0f;
         // Halves [0,1] until the interval is under 1e-4 wide, which takes 14 steps. The value
         // returned is the last midpoint, not an interval bound.
-        while (n4 - n3 > 1.0E-4f) {
-            n2 = (n3 + n4) / 2.0f;
-            if (this.evaluate(n2)[0] > n) {
-                n4 = n2;
+        while (high - low > T_TOLERANCE) {
+            t = (low + high) / 2.0f;
+            if (this.evaluate(t)[0] > x) {
+                high = t;
             }
             else {
-                n3 = n2;
+                low = t;
             }
         }
         // Snaps values near the ends so that x = 0 and x = 1 map exactly to the pinned endpoints.
         // For x = 0 the last midpoint is about 6.1e-5.
-        if (n2 < 2.0E-4f) {
+        if (t < 2.0E-4f) {
             return 0.0f;
         }
-        if (n2 > 0.9998f) {
+        if (t > 0.9998f) {
             return 1.0f;
         }
-        return n2;
+        return t;
     }
     
     // De Casteljau evaluation of the curve at parameter t.
-    float[] evaluate(final float n) {
+    float[] evaluate(final float t) {
         for (int i = 0; i < this.curve.getControlPointsCount(); ++i) {
             this.interpolationBuffer[i][0] = this.curve.getControlPoints(i).getX();
             this.interpolationBuffer[i][1] = this.curve.getControlPoints(i).getY();
         }
         for (int j = this.curve.getControlPointsCount() - 1; j > 0; --j) {
             for (int k = 0; k < j; ++k) {
-                for (int l = 0; l < 2; ++l) {
-                    this.interpolationBuffer[k][l] = lerp(n, this.interpolationBuffer[k][l], this.interpolationBuffer[k + 1][l]);
+                for (int l = 0; l < DIMENSIONS; ++l) {
+                    this.interpolationBuffer[k][l] = lerp(t, this.interpolationBuffer[k][l], this.interpolationBuffer[k + 1][l]);
                 }
             }
         }
@@ -78,14 +78,14 @@ public final class BezierCalculator {
     
     private BezierCalculator(final BezierCurve curve) {
         this.curve = curve;
-        this.interpolationBuffer = new float[curve.getControlPointsCount()][2];
+        this.interpolationBuffer = new float[curve.getControlPointsCount()][DIMENSIONS];
     }
     
-    private static float clamp(final float n, final float n2, final float n3) {
-        return Math.min(n3, Math.max(n2, n));
+    private static float clamp(final float value, final float min, final float max) {
+        return Math.min(max, Math.max(min, value));
     }
     
-    private static float lerp(final float n, final float n2, final float n3) {
-        return (1.0f - n) * n2 + n * n3;
+    private static float lerp(final float t, final float from, final float to) {
+        return (1.0f - t) * from + t * to;
     }
 }
