@@ -14,57 +14,53 @@ public final class Transitions {
     private static final Vec3 X_AXIS;
     private static final Vec3 Y_AXIS;
     
-    public static float evaluateTiming(final TimingSpec timingSpec, float clamp) {
+    public static float evaluateTiming(final TimingSpec timingSpec, float time) {
         // Elapsed time becomes a fraction of the duration, clamped to [0,1]. For example, 50 of
         // 200 gives 0.25.
-        clamp = clamp(clamp / timingSpec.getDuration(), 0.0f, 1.0f);
-        return BezierCalculator.forUntrustedCurveProto(timingSpec.getEasing()).evaluateYAtX(clamp);
+        time = clamp(time / timingSpec.getDuration(), 0.0f, 1.0f);
+        return BezierCalculator.forUntrustedCurveProto(timingSpec.getEasing()).evaluateYAtX(time);
     }
     
-    static void interpolateAndMergeProperty(final Light.Builder builder, final AnimatableProperty animatableProperty, final Light light, final Light light2, final float n) {
+    static void interpolateAndMergeProperty(final Light.Builder builder, final AnimatableProperty animatableProperty, final Light start, final Light end, final float weight) {
         switch (animatableProperty) {
             case COLOR: {
-                builder.setColor(lerpVec3(n, light.getColor(), light2.getColor()));
+                builder.setColor(lerpVec3(weight, start.getColor(), end.getColor()));
                 break;
             }
             case POSITION_X: {
                 // Starts from the builder's current position so only one axis changes. Merging
                 // POSITION_X and then POSITION_Y keeps both results.
-                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setX(lerp(n, light.getPosition().getX(), light2.getPosition().getX())));
+                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setX(lerp(weight, start.getPosition().getX(), end.getPosition().getX())));
                 break;
             }
             case POSITION_Y: {
-                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setY(lerp(n, light.getPosition().getY(), light2.getPosition().getY())));
+                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setY(lerp(weight, start.getPosition().getY(), end.getPosition().getY())));
                 break;
             }
             case POSITION_Z: {
-                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setZ(lerp(n, light.getPosition().getZ(), light2.getPosition().getZ())));
+                builder.setPosition(((Vec3.Builder)builder.getPosition().toBuilder()).setZ(lerp(weight, start.getPosition().getZ(), end.getPosition().getZ())));
                 break;
             }
             case INTENSITY: {
-                builder.setIntensity(lerp(n, light.getIntensity(), light2.getIntensity()));
+                builder.setIntensity(lerp(weight, start.getIntensity(), end.getIntensity()));
                 break;
             }
             case DIRECTION: {
-                builder.setDirection(lerpDirection(n, light.getDirection(), light2.getDirection()));
+                builder.setDirection(lerpDirection(weight, start.getDirection(), end.getDirection()));
                 break;
             }
             case SPOT_SIZE_MIN: {
-                final float minConeAngle = light.getSpotSize().getMinConeAngle();
-                final float minConeAngle2 = light2.getSpotSize().getMinConeAngle();
                 // This is the same partial update as for position: the builder keeps its other
                 // cone angle.
-                builder.setSpotSize(((SpotSize.Builder)builder.getSpotSize().toBuilder()).setMinConeAngle(lerp(n, minConeAngle, minConeAngle2)));
+                builder.setSpotSize(((SpotSize.Builder)builder.getSpotSize().toBuilder()).setMinConeAngle(lerp(weight, start.getSpotSize().getMinConeAngle(), end.getSpotSize().getMinConeAngle())));
                 break;
             }
             case SPOT_SIZE_MAX: {
-                final float maxConeAngle = light.getSpotSize().getMaxConeAngle();
-                final float maxConeAngle2 = light2.getSpotSize().getMaxConeAngle();
-                builder.setSpotSize(((SpotSize.Builder)builder.getSpotSize().toBuilder()).setMaxConeAngle(lerp(n, maxConeAngle, maxConeAngle2)));
+                builder.setSpotSize(((SpotSize.Builder)builder.getSpotSize().toBuilder()).setMaxConeAngle(lerp(weight, start.getSpotSize().getMaxConeAngle(), end.getSpotSize().getMaxConeAngle())));
                 break;
             }
             case FALLOFF_DISTANCE: {
-                builder.setFalloffDistance(lerp(n, light.getFalloffDistance(), light2.getFalloffDistance()));
+                builder.setFalloffDistance(lerp(weight, start.getFalloffDistance(), end.getFalloffDistance()));
                 break;
             }
             default: {
@@ -75,18 +71,18 @@ public final class Transitions {
         }
     }
     
-    public static void evaluateAndMergePropertyAnimation(final Light.Builder builder, final Light light, final SinglePropertyTransitionSpec singlePropertyTransitionSpec, final float n) {
-        // light is the start state and the spec's target source is the end. n is in the same units
+    public static void evaluateAndMergePropertyAnimation(final Light.Builder builder, final Light light, final SinglePropertyTransitionSpec singlePropertyTransitionSpec, final float time) {
+        // light is the start state and the spec's target source is the end. time is in the same units
         // as the timing duration. The eased weight may fall outside [0,1], and lerp then
         // extrapolates past either end.
-        interpolateAndMergeProperty(builder, singlePropertyTransitionSpec.getProperty(), light, singlePropertyTransitionSpec.getTargetSource(), evaluateTiming(singlePropertyTransitionSpec.getTiming(), n));
+        interpolateAndMergeProperty(builder, singlePropertyTransitionSpec.getProperty(), light, singlePropertyTransitionSpec.getTargetSource(), evaluateTiming(singlePropertyTransitionSpec.getTiming(), time));
     }
     
     @Deprecated
-    public static LightStage evaluate(final TransitionSpec transitionSpec, final float n) {
+    public static LightStage evaluate(final TransitionSpec transitionSpec, final float time) {
         final LightStage startLights = transitionSpec.getStartLights();
         final LightStage endLights = transitionSpec.getEndLights();
-        final LightStage.Builder newBuilder = LightStage.newBuilder();
+        final LightStage.Builder stageBuilder = LightStage.newBuilder();
         final TimingSpec timing = transitionSpec.getTiming();
         // Lights are paired by index. Lights beyond the shorter stage's count are dropped.
         for (int i = 0; i < Math.min(startLights.getLightsCount(), endLights.getLightsCount()); ++i) {
@@ -94,86 +90,85 @@ public final class Transitions {
             final Light endLight = endLights.getLights(i);
             // Starting from the end light keeps its non-animated fields. Every animatable property
             // is then overwritten with its interpolated value.
-            final Light.Builder toBuilder = endLight.toBuilder();
-            for (final AnimatableProperty animatableProperty : AnimatableProperty.class.getEnumConstants()) {
+            final Light.Builder lightBuilder = endLight.toBuilder();
+            for (final AnimatableProperty animatableProperty : AnimatableProperty.values()) {
                 final SinglePropertyTransitionSpec singlePropertyTransitionSpec = (SinglePropertyTransitionSpec)SinglePropertyTransitionSpec.newBuilder().setProperty(animatableProperty).setTiming(timing).setTargetSource(endLight).build();
-                evaluateAndMergePropertyAnimation(toBuilder, startLight, singlePropertyTransitionSpec, n);
+                evaluateAndMergePropertyAnimation(lightBuilder, startLight, singlePropertyTransitionSpec, time);
             }
-            newBuilder.addLights(toBuilder);
+            stageBuilder.addLights(lightBuilder);
         }
-        return newBuilder.build();
+        return stageBuilder.build();
     }
     
-    private static float clamp(final float n, final float n2, final float n3) {
-        return Math.min(n3, Math.max(n2, n));
+    private static float clamp(final float value, final float min, final float max) {
+        return Math.min(max, Math.max(min, value));
     }
     
-    private static float lerp(final float n, final float n2, final float n3) {
-        return (1.0f - n) * n2 + n * n3;
+    private static float lerp(final float t, final float from, final float to) {
+        return (1.0f - t) * from + t * to;
     }
     
-    private static Vec3 lerpVec3(final float n, final Vec3 vec3, final Vec3 vec4) {
-        return (Vec3)Vec3.newBuilder().setX(lerp(n, vec3.getX(), vec4.getX())).setY(lerp(n, vec3.getY(), vec4.getY())).setZ(lerp(n, vec3.getZ(), vec4.getZ())).build();
+    private static Vec3 lerpVec3(final float t, final Vec3 from, final Vec3 to) {
+        return (Vec3)Vec3.newBuilder().setX(lerp(t, from.getX(), to.getX())).setY(lerp(t, from.getY(), to.getY())).setZ(lerp(t, from.getZ(), to.getZ())).build();
     }
     
-    static float dot(final Vec3 vec3, final Vec3 vec4) {
-        return vec3.getX() * vec4.getX() + vec3.getY() * vec4.getY() + vec3.getZ() * vec4.getZ();
+    static float dot(final Vec3 a, final Vec3 b) {
+        return a.getX() * b.getX() + a.getY() * b.getY() + a.getZ() * b.getZ();
     }
     
-    private static double magnitude(final Vec3 vec3) {
-        return Math.sqrt(dot(vec3, vec3));
+    private static double magnitude(final Vec3 v) {
+        return Math.sqrt(dot(v, v));
     }
     
-    private static Vec3 normalize(final Vec3 vec3) {
-        final float n = (float)magnitude(vec3);
-        return (Vec3)Vec3.newBuilder().setX(vec3.getX() / n).setY(vec3.getY() / n).setZ(vec3.getZ() / n).build();
+    private static Vec3 normalize(final Vec3 v) {
+        final float length = (float)magnitude(v);
+        return (Vec3)Vec3.newBuilder().setX(v.getX() / length).setY(v.getY() / length).setZ(v.getZ() / length).build();
     }
     
-    static float angleBetween(final Vec3 vec3, final Vec3 vec4) {
+    static float angleBetween(final Vec3 a, final Vec3 b) {
         // The result lies in [0, π]. Dividing by both magnitudes makes it independent of vector
         // length.
-        return (float)Math.acos((float)(dot(vec3, vec4) / (magnitude(vec3) * magnitude(vec4))));
+        return (float)Math.acos((float)(dot(a, b) / (magnitude(a) * magnitude(b))));
     }
     
-    static Vec3 cross(final Vec3 vec3, final Vec3 vec4) {
-        return (Vec3)Vec3.newBuilder().setX(vec3.getY() * vec4.getZ() - vec3.getZ() * vec4.getY()).setY(vec3.getZ() * vec4.getX() - vec3.getX() * vec4.getZ()).setZ(vec3.getX() * vec4.getY() - vec3.getY() * vec4.getX()).build();
+    static Vec3 cross(final Vec3 a, final Vec3 b) {
+        return (Vec3)Vec3.newBuilder().setX(a.getY() * b.getZ() - a.getZ() * b.getY()).setY(a.getZ() * b.getX() - a.getX() * b.getZ()).setZ(a.getX() * b.getY() - a.getY() * b.getX()).build();
     }
     
-    private static boolean isScalarMultiple(final Vec3 vec3, final Vec3 vec4) {
+    private static boolean isScalarMultiple(final Vec3 a, final Vec3 b) {
         // The dot product over both magnitudes is the cosine, so 0.999999 means an angle under
         // about 0.08 degrees, in either direction, whatever the lengths.
-        return Math.abs(dot(vec3, vec4)) > 0.999999f * magnitude(vec3) * magnitude(vec4);
+        return Math.abs(dot(a, b)) > 0.999999f * magnitude(a) * magnitude(b);
     }
     
     // For (anti)parallel vectors the cross product is degenerate, so fall back to a fixed axis.
-    private static Vec3 selectGreatCircleRotationAxis(final Vec3 vec3, Vec3 vec4) {
-        // When the angle is 0 or π, any axis perpendicular to vec3 gives the right rotation.
-        // Y_AXIS is used when vec3 itself lies along X.
-        if (isScalarMultiple(vec3, vec4)) {
-            vec4 = Transitions.X_AXIS;
-            if (isScalarMultiple(vec3, vec4)) {
-                vec4 = Transitions.Y_AXIS;
+    private static Vec3 selectGreatCircleRotationAxis(final Vec3 from, Vec3 to) {
+        // When the angle is 0 or π, any axis perpendicular to from gives the right rotation.
+        // Y_AXIS is used when from itself lies along X.
+        if (isScalarMultiple(from, to)) {
+            to = Transitions.X_AXIS;
+            if (isScalarMultiple(from, to)) {
+                to = Transitions.Y_AXIS;
             }
         }
-        return normalize(cross(vec3, vec4));
+        return normalize(cross(from, to));
     }
     
     // Rodrigues' rotation of a vector about a unit axis by the given angle.
-    private static Vec3 rotateAxisAngle(final Vec3 vec3, final Vec3 vec4, final float n) {
-        final double n2 = n;
-        final float n3 = (float)Math.cos(n2);
-        final float n4 = (float)Math.sin(n2);
+    private static Vec3 rotateAxisAngle(final Vec3 v, final Vec3 axis, final float angle) {
+        final float cos = (float)Math.cos(angle);
+        final float sin = (float)Math.sin(angle);
         // This is the k(k·v)(1−cosθ) term. It is near zero here because the great-circle axis is
-        // perpendicular to vec3.
-        final float n5 = dot(vec4, vec3) * (1.0f - n3);
-        final Vec3 cross = cross(vec4, vec3);
-        return (Vec3)Vec3.newBuilder().setX(vec3.getX() * n3 + cross.getX() * n4 + vec4.getX() * n5).setY(vec3.getY() * n3 + cross.getY() * n4 + vec4.getY() * n5).setZ(vec3.getZ() * n3 + cross.getZ() * n4 + vec4.getZ() * n5).build();
+        // perpendicular to v.
+        final float axisScale = dot(axis, v) * (1.0f - cos);
+        final Vec3 cross = cross(axis, v);
+        return (Vec3)Vec3.newBuilder().setX(v.getX() * cos + cross.getX() * sin + axis.getX() * axisScale).setY(v.getY() * cos + cross.getY() * sin + axis.getY() * axisScale).setZ(v.getZ() * cos + cross.getZ() * sin + axis.getZ() * axisScale).build();
     }
     
-    static Vec3 lerpDirection(final float n, final Vec3 vec3, final Vec3 vec4) {
-        // n = 0 returns vec3 and n = 1 points along vec4, with even angular steps in between.
-        // Rotation keeps vec3's length, not vec4's.
-        return rotateAxisAngle(vec3, selectGreatCircleRotationAxis(vec3, vec4), n * angleBetween(vec3, vec4));
+    static Vec3 lerpDirection(final float t, final Vec3 from, final Vec3 to) {
+        // t = 0 returns from and t = 1 points along to, with even angular steps in between.
+        // Rotation keeps from's length, not to's.
+        return rotateAxisAngle(from, selectGreatCircleRotationAxis(from, to), t * angleBetween(from, to));
     }
     
     private Transitions() {
