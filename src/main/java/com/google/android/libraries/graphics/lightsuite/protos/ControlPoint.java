@@ -21,9 +21,8 @@ public final class ControlPoint extends GeneratedMessageLite implements ControlP
     private float y_;
 
     static {
-        ControlPoint controlPoint = new ControlPoint();
-        DEFAULT_INSTANCE = controlPoint;
-        GeneratedMessageLite.registerDefaultInstance(ControlPoint.class, controlPoint);
+        DEFAULT_INSTANCE = new ControlPoint();
+        GeneratedMessageLite.registerDefaultInstance(ControlPoint.class, DEFAULT_INSTANCE);
     }
 
     private ControlPoint() {

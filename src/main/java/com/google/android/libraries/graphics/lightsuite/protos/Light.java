@@ -291,9 +291,8 @@ public final class Light extends GeneratedMessageLite<Light, Light.Builder> impl
     }
 
     static {
-        Light defaultInstance = new Light();
-        DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.registerDefaultInstance(Light.class, defaultInstance);
+        DEFAULT_INSTANCE = new Light();
+        GeneratedMessageLite.registerDefaultInstance(Light.class, DEFAULT_INSTANCE);
     }
 
     private Light() {

@@ -25,14 +25,12 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
     }
 
     static {
-        SpotSize spotSize = new SpotSize();
-        DEFAULT_INSTANCE = spotSize;
-        GeneratedMessageLite.registerDefaultInstance(SpotSize.class, spotSize);
+        DEFAULT_INSTANCE = new SpotSize();
+        GeneratedMessageLite.registerDefaultInstance(SpotSize.class, DEFAULT_INSTANCE);
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
-        DefaultInstanceBasedParser defaultInstanceBasedParser;
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new SpotSize();
@@ -48,9 +46,8 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
                     synchronized (SpotSize.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
-                            PARSER = defaultInstanceBasedParser;
-                            parser = defaultInstanceBasedParser;
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
                         }
                     }
                     return parser;
@@ -71,9 +68,9 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
         return this.minConeAngle_;
     }
 
-    final void setMinConeAngle(float f) {
+    final void setMinConeAngle(float value) {
         this.bitField0_ |= 1;
-        this.minConeAngle_ = f;
+        this.minConeAngle_ = value;
     }
 
     final void clearMinConeAngle() {
@@ -89,9 +86,9 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
         return this.maxConeAngle_;
     }
 
-    final void setMaxConeAngle(float f) {
+    final void setMaxConeAngle(float value) {
         this.bitField0_ |= 2;
-        this.maxConeAngle_ = f;
+        this.maxConeAngle_ = value;
     }
 
     final void clearMaxConeAngle() {
@@ -115,12 +112,12 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
         return (SpotSize) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static SpotSize parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (SpotSize) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+    public static SpotSize parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (SpotSize) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static SpotSize parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (SpotSize) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+    public static SpotSize parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (SpotSize) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
     public static SpotSize parseFrom(InputStream inputStream) throws IOException {
@@ -193,9 +190,9 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
             return ((SpotSize) this.instance).hasMinConeAngle();
         }
 
-        public Builder setMinConeAngle(float f) {
+        public Builder setMinConeAngle(float value) {
             copyOnWrite();
-            ((SpotSize) this.instance).setMinConeAngle(f);
+            ((SpotSize) this.instance).setMinConeAngle(value);
             return this;
         }
 
@@ -205,9 +202,9 @@ public final class SpotSize extends GeneratedMessageLite implements SpotSizeOrBu
             return this;
         }
 
-        public Builder setMaxConeAngle(float f) {
+        public Builder setMaxConeAngle(float value) {
             copyOnWrite();
-            ((SpotSize) this.instance).setMaxConeAngle(f);
+            ((SpotSize) this.instance).setMaxConeAngle(value);
             return this;
         }
 

@@ -24,17 +24,15 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
     private BezierCurve easing_;
 
     static {
-        TimingSpec timingSpec = new TimingSpec();
-        DEFAULT_INSTANCE = timingSpec;
-        GeneratedMessageLite.registerDefaultInstance(TimingSpec.class, timingSpec);
+        DEFAULT_INSTANCE = new TimingSpec();
+        GeneratedMessageLite.registerDefaultInstance(TimingSpec.class, DEFAULT_INSTANCE);
     }
 
     private TimingSpec() {
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
-        DefaultInstanceBasedParser defaultInstanceBasedParser;
+    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new TimingSpec();
@@ -50,9 +48,8 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
                     synchronized (TimingSpec.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            defaultInstanceBasedParser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
-                            PARSER = defaultInstanceBasedParser;
-                            parser = defaultInstanceBasedParser;
+                            parser = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
                         }
                     }
                     return parser;
@@ -73,9 +70,9 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
         return this.duration_;
     }
 
-    final void setDuration(float f) {
+    final void setDuration(float value) {
         this.bitField0_ |= 1;
-        this.duration_ = f;
+        this.duration_ = value;
     }
 
     final void clearDuration() {
@@ -88,8 +85,7 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
     }
 
     public final BezierCurve getEasing() {
-        BezierCurve bezierCurve = this.easing_;
-        return bezierCurve == null ? BezierCurve.getDefaultInstance() : bezierCurve;
+        return this.easing_ == null ? BezierCurve.getDefaultInstance() : this.easing_;
     }
 
     final void setEasing(BezierCurve bezierCurve) {
@@ -100,11 +96,8 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
 
     final void mergeEasing(BezierCurve bezierCurve) {
         bezierCurve.getClass();
-        BezierCurve bezierCurve2 = this.easing_;
-        if (bezierCurve2 != null && bezierCurve2 != BezierCurve.getDefaultInstance()) {
-            BezierCurve.Builder builder = (BezierCurve.Builder) BezierCurve.newBuilder(this.easing_);
-            builder.mergeFrom(bezierCurve);
-            this.easing_ = (BezierCurve) builder.buildPartial();
+        if (this.easing_ != null && this.easing_ != BezierCurve.getDefaultInstance()) {
+            this.easing_ = BezierCurve.newBuilder(this.easing_).mergeFrom(bezierCurve).buildPartial();
         } else {
             this.easing_ = bezierCurve;
         }
@@ -124,9 +117,9 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
         return this.delay_;
     }
 
-    final void setDelay(float f) {
+    final void setDelay(float value) {
         this.bitField0_ |= 4;
-        this.delay_ = f;
+        this.delay_ = value;
     }
 
     final void clearDelay() {
@@ -150,12 +143,12 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
         return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteString, extensionRegistryLite);
     }
 
-    public static TimingSpec parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr);
+    public static TimingSpec parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static TimingSpec parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, bArr, extensionRegistryLite);
+    public static TimingSpec parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+        return (TimingSpec) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistryLite);
     }
 
     public static TimingSpec parseFrom(InputStream inputStream) throws IOException {
@@ -237,9 +230,9 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
             return ((TimingSpec) this.instance).hasEasing();
         }
 
-        public Builder setDuration(float f) {
+        public Builder setDuration(float value) {
             copyOnWrite();
-            ((TimingSpec) this.instance).setDuration(f);
+            ((TimingSpec) this.instance).setDuration(value);
             return this;
         }
 
@@ -287,9 +280,9 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
             return this;
         }
 
-        public Builder setDelay(float f) {
+        public Builder setDelay(float value) {
             copyOnWrite();
-            ((TimingSpec) this.instance).setDelay(f);
+            ((TimingSpec) this.instance).setDelay(value);
             return this;
         }
 
