@@ -42,250 +42,250 @@ public final class Light extends GeneratedMessageLite<Light, Light.Builder> impl
         }
 
         public final boolean hasType() {
-            return ((Light) this.instance).hasType();
+            return this.instance.hasType();
         }
 
         public final LightType getType() {
-            return ((Light) this.instance).getType();
+            return this.instance.getType();
         }
 
         public final Builder setType(LightType value) {
             copyOnWrite();
-            ((Light) this.instance).setType(value);
+            this.instance.setType(value);
             return this;
         }
 
         public final Builder clearType() {
             copyOnWrite();
-            ((Light) this.instance).clearType();
+            this.instance.clearType();
             return this;
         }
 
         public final boolean hasEnabled() {
-            return ((Light) this.instance).hasEnabled();
+            return this.instance.hasEnabled();
         }
 
         public final boolean getEnabled() {
-            return ((Light) this.instance).getEnabled();
+            return this.instance.getEnabled();
         }
 
         public final Builder setEnabled(boolean value) {
             copyOnWrite();
-            ((Light) this.instance).setEnabled(value);
+            this.instance.setEnabled(value);
             return this;
         }
 
         public final Builder clearEnabled() {
             copyOnWrite();
-            ((Light) this.instance).clearEnabled();
+            this.instance.clearEnabled();
             return this;
         }
 
         public final boolean hasColor() {
-            return ((Light) this.instance).hasColor();
+            return this.instance.hasColor();
         }
 
         public final Vec3 getColor() {
-            return ((Light) this.instance).getColor();
+            return this.instance.getColor();
         }
 
         public final Builder setColor(Vec3 value) {
             copyOnWrite();
-            ((Light) this.instance).setColor(value);
+            this.instance.setColor(value);
             return this;
         }
 
         public final Builder setColor(com.google.android.libraries.graphics.lightsuite.protos.Vec3.Builder builderForValue) {
             copyOnWrite();
-            ((Light) this.instance).setColor((Vec3) builderForValue.build());
+            this.instance.setColor((Vec3) builderForValue.build());
             return this;
         }
 
         public final Builder mergeColor(Vec3 value) {
             copyOnWrite();
-            ((Light) this.instance).mergeColor(value);
+            this.instance.mergeColor(value);
             return this;
         }
 
         public final Builder clearColor() {
             copyOnWrite();
-            ((Light) this.instance).clearColor();
+            this.instance.clearColor();
             return this;
         }
 
         public final boolean hasIntensity() {
-            return ((Light) this.instance).hasIntensity();
+            return this.instance.hasIntensity();
         }
 
         public final float getIntensity() {
-            return ((Light) this.instance).getIntensity();
+            return this.instance.getIntensity();
         }
 
         public final Builder setIntensity(float value) {
             copyOnWrite();
-            ((Light) this.instance).setIntensity(value);
+            this.instance.setIntensity(value);
             return this;
         }
 
         public final Builder clearIntensity() {
             copyOnWrite();
-            ((Light) this.instance).clearIntensity();
+            this.instance.clearIntensity();
             return this;
         }
 
         public final boolean hasPosition() {
-            return ((Light) this.instance).hasPosition();
+            return this.instance.hasPosition();
         }
 
         public final Vec3 getPosition() {
-            return ((Light) this.instance).getPosition();
+            return this.instance.getPosition();
         }
 
         public final Builder setPosition(Vec3 value) {
             copyOnWrite();
-            ((Light) this.instance).setPosition(value);
+            this.instance.setPosition(value);
             return this;
         }
 
         public final Builder setPosition(com.google.android.libraries.graphics.lightsuite.protos.Vec3.Builder builderForValue) {
             copyOnWrite();
-            ((Light) this.instance).setPosition((Vec3) builderForValue.build());
+            this.instance.setPosition((Vec3) builderForValue.build());
             return this;
         }
 
         public final Builder mergePosition(Vec3 value) {
             copyOnWrite();
-            ((Light) this.instance).mergePosition(value);
+            this.instance.mergePosition(value);
             return this;
         }
 
         public final Builder clearPosition() {
             copyOnWrite();
-            ((Light) this.instance).clearPosition();
+            this.instance.clearPosition();
             return this;
         }
 
         public final boolean hasDirection() {
-            return ((Light) this.instance).hasDirection();
+            return this.instance.hasDirection();
         }
 
         public final Vec3 getDirection() {
-            return ((Light) this.instance).getDirection();
+            return this.instance.getDirection();
         }
 
         public final Builder setDirection(Vec3 value) {
             copyOnWrite();
-            ((Light) this.instance).setDirection(value);
+            this.instance.setDirection(value);
             return this;
         }
 
         public final Builder setDirection(com.google.android.libraries.graphics.lightsuite.protos.Vec3.Builder builderForValue) {
             copyOnWrite();
-            ((Light) this.instance).setDirection((Vec3) builderForValue.build());
+            this.instance.setDirection((Vec3) builderForValue.build());
             return this;
         }
 
         public final Builder mergeDirection(Vec3 value) {
             copyOnWrite();
-            ((Light) this.instance).mergeDirection(value);
+            this.instance.mergeDirection(value);
             return this;
         }
 
         public final Builder clearDirection() {
             copyOnWrite();
-            ((Light) this.instance).clearDirection();
+            this.instance.clearDirection();
             return this;
         }
 
         public final boolean hasSpotSize() {
-            return ((Light) this.instance).hasSpotSize();
+            return this.instance.hasSpotSize();
         }
 
         public final SpotSize getSpotSize() {
-            return ((Light) this.instance).getSpotSize();
+            return this.instance.getSpotSize();
         }
 
         public final Builder setSpotSize(SpotSize value) {
             copyOnWrite();
-            ((Light) this.instance).setSpotSize(value);
+            this.instance.setSpotSize(value);
             return this;
         }
 
         public final Builder setSpotSize(com.google.android.libraries.graphics.lightsuite.protos.SpotSize.Builder builderForValue) {
             copyOnWrite();
-            ((Light) this.instance).setSpotSize((SpotSize) builderForValue.build());
+            this.instance.setSpotSize((SpotSize) builderForValue.build());
             return this;
         }
 
         public final Builder mergeSpotSize(SpotSize value) {
             copyOnWrite();
-            ((Light) this.instance).mergeSpotSize(value);
+            this.instance.mergeSpotSize(value);
             return this;
         }
 
         public final Builder clearSpotSize() {
             copyOnWrite();
-            ((Light) this.instance).clearSpotSize();
+            this.instance.clearSpotSize();
             return this;
         }
 
         public final boolean hasFalloffDistance() {
-            return ((Light) this.instance).hasFalloffDistance();
+            return this.instance.hasFalloffDistance();
         }
 
         public final float getFalloffDistance() {
-            return ((Light) this.instance).getFalloffDistance();
+            return this.instance.getFalloffDistance();
         }
 
         public final Builder setFalloffDistance(float value) {
             copyOnWrite();
-            ((Light) this.instance).setFalloffDistance(value);
+            this.instance.setFalloffDistance(value);
             return this;
         }
 
         public final Builder clearFalloffDistance() {
             copyOnWrite();
-            ((Light) this.instance).clearFalloffDistance();
+            this.instance.clearFalloffDistance();
             return this;
         }
 
         public final boolean hasCastShadows() {
-            return ((Light) this.instance).hasCastShadows();
+            return this.instance.hasCastShadows();
         }
 
         public final boolean getCastShadows() {
-            return ((Light) this.instance).getCastShadows();
+            return this.instance.getCastShadows();
         }
 
         public final Builder setCastShadows(boolean value) {
             copyOnWrite();
-            ((Light) this.instance).setCastShadows(value);
+            this.instance.setCastShadows(value);
             return this;
         }
 
         public final Builder clearCastShadows() {
             copyOnWrite();
-            ((Light) this.instance).clearCastShadows();
+            this.instance.clearCastShadows();
             return this;
         }
 
         public final boolean hasCastLight() {
-            return ((Light) this.instance).hasCastLight();
+            return this.instance.hasCastLight();
         }
 
         public final boolean getCastLight() {
-            return ((Light) this.instance).getCastLight();
+            return this.instance.getCastLight();
         }
 
         public final Builder setCastLight(boolean value) {
             copyOnWrite();
-            ((Light) this.instance).setCastLight(value);
+            this.instance.setCastLight(value);
             return this;
         }
 
         public final Builder clearCastLight() {
             copyOnWrite();
-            ((Light) this.instance).clearCastLight();
+            this.instance.clearCastLight();
             return this;
         }
     }
@@ -524,59 +524,59 @@ public final class Light extends GeneratedMessageLite<Light, Light.Builder> impl
     }
 
     public static Light parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Light parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Light parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Light parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Light parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static Light parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Light parseFrom(InputStream input) throws IOException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Light parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Light parseDelimitedFrom(InputStream input) throws IOException {
-        return (Light) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Light parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Light) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Light parseFrom(CodedInputStream input) throws IOException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static Light parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return (Light) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.createBuilder();
+        return DEFAULT_INSTANCE.createBuilder();
     }
 
     public static Builder newBuilder(Light prototype) {
-        return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+        return DEFAULT_INSTANCE.createBuilder(prototype);
     }
 
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
@@ -614,6 +614,6 @@ public final class Light extends GeneratedMessageLite<Light, Light.Builder> impl
     }
 
     public static Parser<Light> parser() {
-        return (Parser) DEFAULT_INSTANCE.getParserForType();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

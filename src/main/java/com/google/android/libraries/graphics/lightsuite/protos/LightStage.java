@@ -163,72 +163,72 @@ public final class LightStage extends
   public static LightStage parseFrom(
       java.nio.ByteBuffer data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static LightStage parseFrom(
       java.nio.ByteBuffer data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static LightStage parseFrom(
       com.google.protobuf.ByteString data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static LightStage parseFrom(
       com.google.protobuf.ByteString data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static LightStage parseFrom(byte[] data)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
   }
   public static LightStage parseFrom(
       byte[] data,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws com.google.protobuf.InvalidProtocolBufferException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
   public static LightStage parseFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static LightStage parseFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static LightStage parseDelimitedFrom(java.io.InputStream input)
       throws java.io.IOException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
   }
   public static LightStage parseDelimitedFrom(
       java.io.InputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
   public static LightStage parseFrom(
       com.google.protobuf.CodedInputStream input)
       throws java.io.IOException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
   }
   public static LightStage parseFrom(
       com.google.protobuf.CodedInputStream input,
       com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws java.io.IOException {
-    return (LightStage) com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
   public static Builder newBuilder(LightStage prototype) {
-    return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+    return DEFAULT_INSTANCE.createBuilder(prototype);
   }
 
   @Override
@@ -315,7 +315,7 @@ public final class LightStage extends
     public java.util.List getLightsList() {
       // Wrapped read-only so callers cannot change the list without going through copyOnWrite.
       return Collections.unmodifiableList(
-          ((LightStage) instance).getLightsList());
+          instance.getLightsList());
     }
 
     /**
@@ -323,14 +323,14 @@ public final class LightStage extends
      */
     @Override
     public int getLightsCount() {
-      return ((LightStage) instance).getLightsCount();
+      return instance.getLightsCount();
     }
     /**
      * The lights that shall be available.
      */
     @Override
     public Light getLights(int index) {
-      return ((LightStage) instance).getLights(index);
+      return instance.getLights(index);
     }
 
     /**
@@ -341,7 +341,7 @@ public final class LightStage extends
       // copyOnWrite must run before the instance is changed. A null value throws
       // NullPointerException, and an index outside the list also throws.
       copyOnWrite();
-      ((LightStage) instance).setLights(index, value);
+      instance.setLights(index, value);
       return this;
     }
 
@@ -351,8 +351,8 @@ public final class LightStage extends
     public Builder setLights(
         int index, Light.Builder builderForValue) {
       copyOnWrite();
-      ((LightStage) instance).setLights(index,
-          (Light) builderForValue.build());
+      instance.setLights(index,
+          builderForValue.build());
       return this;
     }
 
@@ -361,7 +361,7 @@ public final class LightStage extends
      */
     public Builder addLights(Light value) {
       copyOnWrite();
-      ((LightStage) instance).addLights(value);
+      instance.addLights(value);
       return this;
     }
 
@@ -371,7 +371,7 @@ public final class LightStage extends
     public Builder addLights(
         int index, Light value) {
       copyOnWrite();
-      ((LightStage) instance).addLights(index, value);
+      instance.addLights(index, value);
       return this;
     }
 
@@ -381,8 +381,8 @@ public final class LightStage extends
     public Builder addLights(
         Light.Builder builderForValue) {
       copyOnWrite();
-      ((LightStage) instance).addLights(
-          (Light) builderForValue.build());
+      instance.addLights(
+          builderForValue.build());
       return this;
     }
 
@@ -392,8 +392,8 @@ public final class LightStage extends
     public Builder addLights(
         int index, Light.Builder builderForValue) {
       copyOnWrite();
-      ((LightStage) instance).addLights(index,
-          (Light) builderForValue.build());
+      instance.addLights(index,
+          builderForValue.build());
       return this;
     }
 
@@ -404,7 +404,7 @@ public final class LightStage extends
         Iterable values) {
       // Every element is appended to the current list; use clearLights first to replace it.
       copyOnWrite();
-      ((LightStage) instance).addAllLights(values);
+      instance.addAllLights(values);
       return this;
     }
 
@@ -415,7 +415,7 @@ public final class LightStage extends
       // Swaps in a new empty list instead of clearing the old one, so lists shared with built
       // messages stay intact.
       copyOnWrite();
-      ((LightStage) instance).clearLights();
+      instance.clearLights();
       return this;
     }
 
@@ -425,7 +425,7 @@ public final class LightStage extends
     public Builder removeLights(int index) {
       // Later elements shift down by one; an index outside the list throws.
       copyOnWrite();
-      ((LightStage) instance).removeLights(index);
+      instance.removeLights(index);
       return this;
     }
   }

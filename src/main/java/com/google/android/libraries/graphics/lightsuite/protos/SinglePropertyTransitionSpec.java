@@ -97,7 +97,7 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
         if (this.targetSource_ == null || this.targetSource_ == Light.getDefaultInstance()) {
             this.targetSource_ = value;
         } else {
-            this.targetSource_ = (Light) ((Light.Builder) Light.newBuilder(this.targetSource_).mergeFrom(value)).buildPartial();
+            this.targetSource_ = Light.newBuilder(this.targetSource_).mergeFrom(value).buildPartial();
         }
         this.bitField0_ |= 4;
     }
@@ -305,7 +305,7 @@ public final class SinglePropertyTransitionSpec extends GeneratedMessageLite imp
 
         public Builder setTargetSource(Light.Builder builderForValue) {
             copyOnWrite();
-            ((SinglePropertyTransitionSpec) this.instance).setTargetSource((Light) builderForValue.build());
+            ((SinglePropertyTransitionSpec) this.instance).setTargetSource(builderForValue.build());
             return this;
         }
 

@@ -256,7 +256,7 @@ public final class TimingSpec extends GeneratedMessageLite implements TimingSpec
          */
         public Builder setEasing(BezierCurve.Builder builder) {
             copyOnWrite();
-            ((TimingSpec) this.instance).setEasing((BezierCurve) builder.build());
+            ((TimingSpec) this.instance).setEasing(builder.build());
             return this;
         }
 

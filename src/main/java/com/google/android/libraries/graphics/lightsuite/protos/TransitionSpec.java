@@ -90,7 +90,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
   if (startLights_ != null &&
         startLights_ != LightStage.getDefaultInstance()) {
       startLights_ =
-        (LightStage) ((LightStage.Builder) LightStage.newBuilder(startLights_).mergeFrom(value)).buildPartial();
+        LightStage.newBuilder(startLights_).mergeFrom(value).buildPartial();
     } else {
       startLights_ = value;
     }
@@ -120,7 +120,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
   if (endLights_ != null &&
         endLights_ != LightStage.getDefaultInstance()) {
       endLights_ =
-        (LightStage) ((LightStage.Builder) LightStage.newBuilder(endLights_).mergeFrom(value)).buildPartial();
+        LightStage.newBuilder(endLights_).mergeFrom(value).buildPartial();
     } else {
       endLights_ = value;
     }
@@ -375,7 +375,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
     public Builder setStartLights(
         LightStage.Builder builderForValue) {
       copyOnWrite();
-      ((TransitionSpec) instance).setStartLights((LightStage) builderForValue.build());
+      ((TransitionSpec) instance).setStartLights(builderForValue.build());
       return this;
     }
     /**
@@ -407,7 +407,7 @@ public final class TransitionSpec extends GeneratedMessageLite implements
     public Builder setEndLights(
         LightStage.Builder builderForValue) {
       copyOnWrite();
-      ((TransitionSpec) instance).setEndLights((LightStage) builderForValue.build());
+      ((TransitionSpec) instance).setEndLights(builderForValue.build());
       return this;
     }
     /**
