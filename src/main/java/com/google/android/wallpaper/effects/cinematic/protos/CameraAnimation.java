@@ -48,7 +48,7 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
     }
 
     @Override
-    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new CameraAnimation();
@@ -76,7 +76,7 @@ public final class CameraAnimation extends GeneratedMessageLite<CameraAnimation,
             case GET_MEMOIZED_IS_INITIALIZED:
                 return Byte.valueOf(this.memoizedIsInitialized);
             case SET_MEMOIZED_IS_INITIALIZED:
-                this.memoizedIsInitialized = (byte) (obj == null ? 0 : 1);
+                this.memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
                 return null;
             default:
                 throw null;
